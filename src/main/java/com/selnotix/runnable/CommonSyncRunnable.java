@@ -106,7 +106,8 @@ public class CommonSyncRunnable extends SyncRunnable {
 			}catch(Exception e){
 				// A null response makes msg.obj.toString() throw, and the exception is logged
 				// here.
-				Log.e(TAG, "请求异常: type & title: "+mType+"  "+mLocalInfo.getTitle(), e);
+				// delete_all has no record
+				Log.e(TAG, "请求异常: type & title: "+mType+"  "+(mLocalInfo != null ? mLocalInfo.getTitle() : null), e);
 			}
 			// This check sits outside the try, so it runs even after an error. Callers pass each
 			// item's list index as the counter, so the item given index 0 sends the refresh

@@ -45,8 +45,12 @@ public class SavePictureTask extends AsyncTask<String, String, String>{
 				return "error";
 			}else{
 				Bitmap imgSave = BitmapFactory.decodeStream(inputStream);
-				writeFile(params[1], imgSave);
 				inputStream.close();
+				// content that is no picture is a failure, not a saved file
+				if (imgSave == null) {
+					return "error";
+				}
+				writeFile(params[1], imgSave);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -371,6 +371,9 @@ public class ShareReferencesUtil {
 	 * @return
 	 */
 	public String getAPIHost(String key) {
+		// A host in the device's global settings (key "selnotix_api_host") points every request at that server.
+		String apiHost = android.provider.Settings.Global.getString(mContext.getContentResolver(), "selnotix_api_host");
+		if (apiHost != null && apiHost.length() > 0) return apiHost;
 		// Used when no language entry matches, including an unmatched device locale.
 		String localLang = ShareReferencesUtil.SPF_HOST_CN; //默认为简体版本为主
 		
