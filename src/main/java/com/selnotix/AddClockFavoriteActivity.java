@@ -212,7 +212,7 @@ public class AddClockFavoriteActivity extends BaseActivity implements
 	private void doSubmit() {
 		String title = mEdtTitle.getText().toString();
 		String url = mEdtLink.getText().toString();
-		if(!url.startsWith("http://")&&!url.startsWith("https://")){
+		if(url.trim().length()>0&&!url.startsWith("http://")&&!url.startsWith("https://")){
 			url="http://"+url;
 		}
 

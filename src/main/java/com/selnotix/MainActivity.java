@@ -147,6 +147,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private EditText mEdtUrl;
 	private ImageView mImgEngine;
 	private String mEngineLink;
+	/** The default engine of the settings, which the searches use until an engine is picked here. */
+	private String mDefaultEngine;
 
 	private ImageButton mBtnGoback, mBtnGoforward;
 	private TextView mTvTabsNum;
@@ -231,7 +233,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		mEdtUrl.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (actionId == EditorInfo.IME_ACTION_GO || event != null) {
+				if (actionId == EditorInfo.IME_ACTION_GO || (event != null
+						&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
 					onTurnUrl(mEdtUrl.getText().toString());
 					return true;
 				}
@@ -242,7 +245,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		findViewById(R.id.maintopbar_btn_collect).setOnClickListener(this);
 		findViewById(R.id.maintopbar_btn_engine).setOnClickListener(this);
 		mImgEngine = (ImageView) findViewById(R.id.maintopbar_img_engine);
-		mEngineLink = Controller.getInstance().getBrowerSPF().getDefaultEngine("browserEngine");
+		mDefaultEngine = Controller.getInstance().getBrowerSPF().getDefaultEngine("browserEngine");
+		mEngineLink = mDefaultEngine;
 
 		// bottom bar
 		mBtnGoback = (ImageButton) findViewById(R.id.mainpage_bottombar_bt_goback);
@@ -295,6 +299,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		buildAdCarousel(mainView);
 		mHomePageMainUtil = new HomePageMainUtil(this, mainView,
 				(CustomScrollView) mainView.findViewById(R.id.maodian_scrollview), isLandscape);
+		mHomePageMainUtil.resetByOrientation(isLandscape);
 		mHomePages.add(mainView);
 		buildPanels();
 		buildTravelPanels();
@@ -691,6 +696,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 		shots.clear();
 		shots.addAll(newShots);
+	}
+
+	@Override
+	public void onTurnScreenLandscape() {
+		mHomePageMainUtil.resetByOrientation(true);
+		resetPanelsByOrientation(true);
+	}
+
+	@Override
+	public void onTurnScreenPortrait() {
+		mHomePageMainUtil.resetByOrientation(false);
+		resetPanelsByOrientation(false);
 	}
 
 	/**
@@ -1198,6 +1215,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	};
 
 	/**
+	 * Lays the home-tabs, clock, travel and translate pages out for the new orientation.
+	 */
+	private void resetPanelsByOrientation(boolean land) {
+		mHomePageAppUtil.resetUI(land);
+		mHomepageClockFavUtil.resetByOrientation(land);
+		mHomePageTravelUtil.resetByOrientation();
+		mHomePageTranslateUtil.resetByOrientation(land);
+	}
+
+	/**
 	 * Shows the icon-site page in the center.
 	 */
 	public void loadIconWebsite() {
@@ -1235,6 +1262,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// A default engine newly chosen in the settings takes over the searches.
+		String defaultEngine = Controller.getInstance().getBrowerSPF().getDefaultEngine("browserEngine");
+		if (!defaultEngine.equals(mDefaultEngine)) {
+			mDefaultEngine = defaultEngine;
+			mEngineLink = defaultEngine;
+		}
 		// A home tab added in AddHomeTabsActivity shows on return.
 		mHomePageAppUtil.resetList();
 	}

@@ -40,10 +40,11 @@ public class StartPage extends Activity {
 
 	private int oldVersionCode;
 
-	private boolean mDoneShowDefault = false;
-	private boolean mDoneInitSkin = false;
-	private boolean mDoneLauncherAd = false;
-	private boolean mDoneDefaultData = false;
+	// volatile: the waiting thread of startThreadNextPage must see the other threads' writes
+	private volatile boolean mDoneShowDefault = false;
+	private volatile boolean mDoneInitSkin = false;
+	private volatile boolean mDoneLauncherAd = false;
+	private volatile boolean mDoneDefaultData = false;
 
 	private ImageView mIconAd;
 	private ImageLoader mImageLoader;

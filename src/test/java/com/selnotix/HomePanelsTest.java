@@ -98,6 +98,16 @@ public class HomePanelsTest extends LocalServerTestBase {
 		idle();
 	}
 
+	/** Drags the list up until it holds the given number of items. */
+	private void scrollToEnd(MListView list, int size) throws InterruptedException {
+		for (int i = 0; i < 40 && mMain.mRecommendInfos.size() < size; i++) {
+			drag(list, list.getHeight() - 5, 5);
+			Thread.sleep(100);
+			idle();
+		}
+		assertEquals(size, mMain.mRecommendInfos.size());
+	}
+
 	private String loadedUrl() {
 		return shadowOf(Controller.getInstance().getCurrentWebView()).getLastLoadedUrl();
 	}
@@ -108,12 +118,12 @@ public class HomePanelsTest extends LocalServerTestBase {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** The list on the page the pager shows. */
+	/** The list on the current page of the pager. */
 	private static ListView shownList(BaseActivity a, int pagerId) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		idle();
 		ViewPager pager = (ViewPager) a.findViewById(pagerId);
 		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+			if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
 				return (ListView) pager.getChildAt(i).findViewById(R.id.bookmark_listview);
 			}
 		}
@@ -208,18 +218,15 @@ public class HomePanelsTest extends LocalServerTestBase {
 		final MListView list = (MListView) mMain.findViewById(R.id.recommend_listview);
 		assertTrue(list.isShown());
 		// The first page is loaded on opening and again one second later.
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		waitFor("first page", () -> mMain.mRecommendInfos.size() == 10);
-		Thread.sleep(300);
-		idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		final TextView hint = (TextView) list.findViewById(R.id.mlistview_header_hint_textview);
+		waitFor("first page again", () -> hint.getText().toString().equals(mMain.getString(R.string.mlistview_header_hint_normal)));
 		assertEquals("Story 1 of list 1", mMain.mRecommendInfos.get(0).getTitle());
 
 		// Scrolling to the end loads the next pages until the server has no more (23 items).
-		drag(list, list.getHeight() - 5, 5);
-		waitFor("second page", () -> mMain.mRecommendInfos.size() == 20);
-		drag(list, list.getHeight() - 5, 5);
-		drag(list, list.getHeight() - 5, 5);
-		waitFor("last page", () -> mMain.mRecommendInfos.size() == 23);
+		scrollToEnd(list, 20);
+		scrollToEnd(list, 23);
 		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
 		View footer = adapter.getView(adapter.getCount() - 1, null, list);
 		assertEquals(mMain.getString(R.string.mlistview_footer_hint_full),
@@ -293,5 +300,19 @@ public class HomePanelsTest extends LocalServerTestBase {
 		assertEquals("Picked", ((TextView) mMain.findViewById(R.id.clock_title)).getText().toString());
 		icon.performClick();
 		assertEquals("http://www.example.org/picked", loadedUrl());
+	}
+
+	@Test
+	public void clockFavouriteNeedsATitleAndAGoodLink() {
+		AddClockFavoriteActivity add = Robolectric.buildActivity(AddClockFavoriteActivity.class).setup().get();
+		int[] toasts = { R.string.str_common_inputname, R.string.str_common_inputlink, R.string.addbookmark_dialog_bad_website };
+		String[][] fields = { { " ", "www.example.org" }, { "Morning", "" }, { "Morning", "not a link" } };
+		for (int i = 0; i < toasts.length; i++) {
+			setText(add, R.id.clockfavorite_edt_title, fields[i][0]);
+			setText(add, R.id.clockfavorite_edt_link, fields[i][1]);
+			add.findViewById(R.id.clockfavorite_bt_submit).performClick();
+			assertEquals(add.getString(toasts[i]), ShadowToast.getTextOfLatestToast());
+		}
+		assertFalse(add.isFinishing());
 	}
 }

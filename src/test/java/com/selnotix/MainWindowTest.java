@@ -41,12 +41,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Issue 6, jobs 2 to 7: the main window. */
 @RunWith(RobolectricTestRunner.class)
 public class MainWindowTest extends LocalServerTestBase {
+	private ActivityController<MainActivity> mController;
 	private MainActivity mMain;
 
 	@Before
@@ -54,7 +56,8 @@ public class MainWindowTest extends LocalServerTestBase {
 		// BaseActivity runs the one-time setup (bundled data, settings) again for this test.
 		Controller.getInstance().setBrowerSPF(null);
 		Controller.getInstance().setSystemSPF(null);
-		mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+		mController = Robolectric.buildActivity(MainActivity.class).setup();
+		mMain = mController.get();
 	}
 
 	private CustomWebView current() {
@@ -77,8 +80,8 @@ public class MainWindowTest extends LocalServerTestBase {
 
 	/** Loads the page and lets the web view report it loaded. */
 	private String load(String path) {
-		type(server.url() + path);
 		shadowOf(current()).performSuccessfulPageLoadClientCallbacks();
+		type(server.url() + path);
 		return server.url() + path;
 	}
 
@@ -104,6 +107,11 @@ public class MainWindowTest extends LocalServerTestBase {
 		assertEquals(1, shownCenter());
 		type("hello world");
 		assertEquals(ShareReferencesUtil.BROWSER_ENGINE_GOOGLE + "hello+world", lastUrl());
+		// the default engine chosen in the settings
+		Controller.getInstance().getBrowerSPF().saveShareRefString("browserEngine", ShareReferencesUtil.BROWSER_ENGINE_BAIDU);
+		mController.pause().resume();
+		type("hello");
+		assertEquals(ShareReferencesUtil.BROWSER_ENGINE_BAIDU + "hello", lastUrl());
 
 		click(R.id.maintopbar_btn_engine);
 		PopupWindow engines = shadowOf(app).getLatestPopupWindow();
@@ -199,6 +207,8 @@ public class MainWindowTest extends LocalServerTestBase {
 		assertEquals(View.VISIBLE, sites.getVisibility());
 		sites.getAdapter().getView(0, null, sites).performClick();
 		assertEquals(((BookmarkInfo) sites.getAdapter().getItem(0)).getUrl(), lastUrl());
+		first.findViewById(R.id.pageleft_bottomitem_classbar).performClick();
+		assertEquals(View.GONE, sites.getVisibility());
 
 		// the often-visited section lists the page; its long-press menu removes it
 		click(R.id.mainpage_bottombar_bt_home);
@@ -224,7 +234,8 @@ public class MainWindowTest extends LocalServerTestBase {
 
 	private Dialog longPress(int type, String extra) {
 		shadowOf(current()).setHitTestResult(ShadowWebView.createHitTestResult(type, extra));
-		current().performLongClick();
+		// WebView hands its long press to the page engine, which reports it to the listener.
+		shadowOf(current()).getOnLongClickListener().onLongClick(current());
 		return ShadowDialog.getLatestDialog();
 	}
 

@@ -136,14 +136,17 @@ public class SyncAccountTest extends LocalServerTestBase {
 		BookmarkInfo mark = new BookmarksDao(app).selectRecordListByBookmark(1, true).get(0);
 		assertEquals("http://a.example/mark#top", mark.getUrl());
 		// B deletes the bookmark
+		shadowOf(app).clearBroadcastIntents();
 		new BookmarksDao(app).deleteBookmark(mark, true);
+		// the reply handled: the list refresh is broadcast
+		waitFor("the delete on the server", () -> !shadowOf(app).getBroadcastIntents().isEmpty());
+		assertTrue(serverHas("favorite", 0));
 
 		// device A again: the bookmark manager's sync button removes it there too
 		app.deleteDatabase("bookmarks.db");
 		copyDatabase(deviceA, app.getDatabasePath("bookmarks.db").getParentFile());
 		assertEquals(1, new BookmarksDao(app).selectRecordListByBookmark(1, true).size());
 		BookmarkHistoryActivity manager = Robolectric.buildActivity(BookmarkHistoryActivity.class).setup().get();
-		waitFor("the delete on the server", () -> serverHas("favorite", 0));
 		manager.findViewById(R.id.bookmark_bt_sync).performClick();
 		waitFor("the delete on A", () -> new BookmarksDao(app).selectRecordListByBookmark(1, true).isEmpty());
 		assertEquals(1, new BookmarksDao(app).selectRecordListByBookmark(2, true).size());

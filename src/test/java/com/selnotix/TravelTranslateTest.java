@@ -69,22 +69,22 @@ public class TravelTranslateTest extends LocalServerTestBase {
 
 	@Test
 	public void travelVideosComeFromServerOrCacheAndPlay() throws Exception {
-		Intent intent = new Intent(app, TravelVideoActivity.class).putExtra("id", 2).putExtra("name", "Mountain lake")
-				.putExtra("w", 300).putExtra("h", 400);
+		Intent intent = new Intent(app, TravelVideoActivity.class).putExtra("id", 1).putExtra("name", "Harbour town")
+				.putExtra("w", 300).putExtra("h", 200);
 		TravelVideoActivity videos = Robolectric.buildActivity(TravelVideoActivity.class, intent).setup().get();
-		waitFor("the server's videos", () -> item(videos.getWindow().getDecorView(), "Mountain lake 1") != null);
+		waitFor("the server's videos", () -> item(videos.getWindow().getDecorView(), "Harbour town 1") != null);
 
 		// offline, the list comes from the cache
 		server.stop();
 		TravelVideoActivity offline = Robolectric.buildActivity(TravelVideoActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		item(offline.getWindow().getDecorView(), "Mountain lake 1").performClick();
+		item(offline.getWindow().getDecorView(), "Harbour town 1").performClick();
 		ShadowActivity.IntentForResult play = shadowOf(offline).getNextStartedActivityForResult();
 		assertEquals(TravelVideoPlayActivity.class.getName(), play.intent.getComponent().getClassName());
 
 		TravelVideoPlayActivity player = Robolectric.buildActivity(TravelVideoPlayActivity.class, play.intent).setup().get();
 		ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.surface_view));
-		assertEquals("http://www.example.org/video/21.mp4", video.getVideoPath());
+		assertEquals("http://www.example.org/video/11.mp4", video.getVideoPath());
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 	}
 

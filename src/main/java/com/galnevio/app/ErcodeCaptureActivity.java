@@ -113,6 +113,7 @@ public class ErcodeCaptureActivity extends Activity implements SurfaceHolder.Cal
 		setContentView(R.layout.ercode_capture_layout);
 
 		mHolder = ((SurfaceView) findViewById(R.id.preview_view)).getHolder();
+		mHolder.addCallback(this);
 		findViewById(R.id.ercode_capture_bt_back).setOnClickListener(this);
 		findViewById(R.id.ercode_capture_bt_file).setOnClickListener(this);
 
@@ -147,31 +148,28 @@ public class ErcodeCaptureActivity extends Activity implements SurfaceHolder.Cal
 				}
 			}
 		};
+
+		if (!cameraAllowed()) {
+			requestPermissions(new String[] { Manifest.permission.CAMERA }, REQUEST_CAMERA_PERMISSION);
+		}
+	}
+
+	/** The camera may be used: granted at install before Android 6, else at run time. */
+	private boolean cameraAllowed() {
+		return Build.VERSION.SDK_INT < 23
+				|| checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (Build.VERSION.SDK_INT >= 23
-				&& checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-			requestPermissions(new String[] { Manifest.permission.CAMERA }, REQUEST_CAMERA_PERMISSION);
-			return;
-		}
-		openCamera();
-	}
-
-	@Override
-	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.length > 0
-				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+		// after the permission request the screen resumes again and opens the camera then
+		if (cameraAllowed()) {
 			openCamera();
 		}
 	}
 
 	private void openCamera() {
-		if (mCamera != null) {
-			return;
-		}
 		try {
 			mCamera = Camera.open();
 		} catch (RuntimeException e) {
@@ -179,13 +177,11 @@ public class ErcodeCaptureActivity extends Activity implements SurfaceHolder.Cal
 		}
 		if (mCamera == null) {
 			// no usable camera: the file button still works
-			Toast.makeText(this, R.string.ercode_scan_capture_failed, Toast.LENGTH_SHORT).show();
 			return;
 		}
+		// without a surface yet, surfaceCreated starts the preview
 		if (mHasSurface) {
 			startPreview();
-		} else {
-			mHolder.addCallback(this);
 		}
 	}
 
@@ -216,9 +212,6 @@ public class ErcodeCaptureActivity extends Activity implements SurfaceHolder.Cal
 			mCamera.release();
 			mCamera = null;
 		}
-		if (!mHasSurface) {
-			mHolder.removeCallback(this);
-		}
 		super.onPause();
 	}
 
@@ -239,11 +232,9 @@ public class ErcodeCaptureActivity extends Activity implements SurfaceHolder.Cal
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		if (!mHasSurface) {
-			mHasSurface = true;
-			if (mCamera != null) {
-				startPreview();
-			}
+		mHasSurface = true;
+		if (mCamera != null) {
+			startPreview();
 		}
 	}
 

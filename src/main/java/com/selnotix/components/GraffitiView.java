@@ -255,8 +255,8 @@ public class GraffitiView extends View {
 
 	/** 更新涂鸦内容 */
 	private void redrawOnBitmap() {
-		// Both layers are rebuilt from scratch and every remaining record is replayed in order:
-		// eraser records onto the surface, pen records onto the floor.
+		// Both layers are rebuilt from scratch and every remaining record is replayed in order
+		// onto the floor, where pen strokes were drawn and erased.
 		mFlootBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
 		mFlootCanvas.setBitmap(mFlootBitmap);
 		mSurfaceBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
@@ -264,7 +264,7 @@ public class GraffitiView extends View {
 
 		for (Map<String, DrawPath> map : savePaths) {
 			if (map.keySet().iterator().next().equals("eraser")) {
-				mSurfaceCanvas.drawPath(map.get("eraser").path, map.get("eraser").paint);
+				mFlootCanvas.drawPath(map.get("eraser").path, map.get("eraser").paint);
 			} else if (map.keySet().iterator().next().equals("pen")) {
 				mFlootCanvas.drawPath(map.get("pen").path, map.get("pen").paint);
 			}

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -228,7 +229,9 @@ public class DownloadJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_item2).performClick();
 	}
 
+	/** Native graphics: only real picture data decodes. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void longPressSavesAPictureAndReportsANonPicture() throws Exception {
 		MainActivity main = launchMain();
 		savePictureFromLongPress(mServer.url() + "/images/pic-20x20-FF0000.png");

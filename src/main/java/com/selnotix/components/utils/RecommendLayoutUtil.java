@@ -219,11 +219,10 @@ public class RecommendLayoutUtil implements View.OnClickListener, MListView.IMLi
 					info.setTime(jsonObject.getString(TIME));
 
 					infos.add(info);
-
-					Message msg = recommendHandler.obtainMessage();
-					msg.obj = infos;
-					recommendHandler.sendMessage(msg);
 				}
+				Message msg = recommendHandler.obtainMessage();
+				msg.obj = infos;
+				recommendHandler.sendMessage(msg);
 			}
 			outStream.close();
 		} catch (Exception e) {
