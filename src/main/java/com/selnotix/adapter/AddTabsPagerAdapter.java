@@ -5,9 +5,11 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.selnotix.R;
+import com.selnotix.entity.BookmarkInfo;
 import com.selnotix.provider.BookmarksDao;
 
 import java.util.List;
@@ -25,9 +27,14 @@ public class AddTabsPagerAdapter extends PagerAdapter {
 		// Bookmarks are type 1 and history is type 2 in the bookmark store.
 		for (int i = 0; i < views.size(); i++) {
 			ListView listView = (ListView) views.get(i).findViewById(R.id.bookmark_listview);
-			listView.setAdapter(new AddTabsLVAdapter(context,
+			listView.setAdapter(createRowAdapter(context,
 					bookmarksDao.selectRecordListByBookmark(i + 1, true), i));
 		}
+	}
+
+	/** The rows of one page. */
+	protected ListAdapter createRowAdapter(Context context, List<BookmarkInfo> infos, int page) {
+		return new AddTabsLVAdapter(context, infos, page);
 	}
 
 	@Override
