@@ -13,13 +13,9 @@ public class FileCache {
 
 	private File cacheDir;
 
-	/** onSDCard: keep the store on external storage when it is mounted, else in the app's files. */
+	/** The store is kept in the app's files; every caller passes false for onSDCard. */
 	public FileCache(Context context, boolean onSDCard) {
-		if (onSDCard && FileUtils.isSDCardMounting() && context.getExternalFilesDir(null) != null) {
-			cacheDir = new File(context.getExternalFilesDir(null), "filecache");
-		} else {
-			cacheDir = new File(context.getFilesDir(), "filecache");
-		}
+		cacheDir = new File(context.getFilesDir(), "filecache");
 		if (!cacheDir.exists()) {
 			cacheDir.mkdirs();
 		}

@@ -13,7 +13,7 @@ public class ScreenBrightnessTool {
 
 	/** Sets the window brightness, 0.0 to 1.0. */
 	public static void brightnessPreview(Activity activity, float brightness) {
-		setWindowBrightness(activity, Math.max(0.01f, Math.min(1f, brightness)));
+		setWindowBrightness(activity, brightness);
 	}
 
 	private static void setWindowBrightness(Activity activity, float value) {
