@@ -123,7 +123,7 @@ import java.util.List;
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	/** The action other screens broadcast to reach the main window. */
-	public static final String ACTION_OTHER_ACTIVITY = "com.selnotix.otheractivity";
+	private static final String ACTION_OTHER_ACTIVITY = "com.selnotix.otheractivity";
 
 	/** The category buttons of the engine popup, in the order of its pages. */
 	private static final int[] ENGINE_PAGE_IDS = { R.id.mainpage_topabove_rbtn_webpage,
@@ -303,6 +303,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		mHomePages.add(mainView);
 		buildPanels();
 		buildTravelPanels();
+		refreshHomeData();
 
 		mHomePager = (ViewPager) findViewById(R.id.mainpage_centercontent_viewpage);
 		mHomePager.setAdapter(new PagerAdapter() {
@@ -1170,8 +1171,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * The travel and translate pages of the home pager. They show the cached lists at once; the
-	 * server's lists are fetched into the cache and rebuild them in mTravelHandler.
+	 * The travel and translate pages of the home pager. They show the cached lists at once.
 	 */
 	private void buildTravelPanels() {
 		View travelView = getLayoutInflater().inflate(R.layout.homepage_travel, null);
@@ -1181,21 +1181,66 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		View translateView = getLayoutInflater().inflate(R.layout.homepage_translate, null);
 		mHomePageTranslateUtil = new HomePageTranslateUtil(this, translateView);
 		mHomePages.add(translateView);
-
-		InitUtils initUtils = new InitUtils(this);
-		String url = Controller.getInstance().getSystemSPF().getAPIHost("language_set")
-				+ "/zhie/index.php?device=android&m=index&a=";
-		initUtils.refreshLastData(mTravelHandler, url + "travel", InitUtils.HANDLE_HP_TRAVEL);
-		initUtils.refreshLastData(mTravelHandler, url + "travelad", InitUtils.HANDLE_HP_TRAVEL_TOPIMG);
-		initUtils.refreshLastData(mTravelHandler, url + "scene", InitUtils.HANDLE_HP_TRANS_TOPIMG);
 	}
 
-	/** Reloads a travel or translate list from its refreshed cache file and rebuilds its view. */
-	private Handler mTravelHandler = new Handler() {
+	/**
+	 * Fetches the server's home-page lists into their cache files; mRefreshHandler then reloads
+	 * each one and rebuilds the part of the home page that shows it.
+	 */
+	private void refreshHomeData() {
+		InitUtils initUtils = new InitUtils(this);
+		String host = Controller.getInstance().getSystemSPF().getAPIHost("language_set");
+		initUtils.refreshLastData(mRefreshHandler, host + "/client_api/v2/home_ad.php", InitUtils.HANDLE_HP_AD);
+		initUtils.refreshLastData(mRefreshHandler, host + "/client_api/v2/home_cate_header.php", InitUtils.HANDLE_HP_RECOMMEND);
+		initUtils.refreshLastData(mRefreshHandler, host + "/client_api/v2/home_cate_list.php", InitUtils.HANDLE_HP_CLASSSITE);
+		initUtils.refreshLastData(mRefreshHandler, host + "/client_api/v2/home_icon_site.php", InitUtils.HANDLE_HP_BOOKMARK);
+		initUtils.refreshLastData(mRefreshHandler, host + "/client_api/v2/cri_icon_site.php", InitUtils.HANDLE_HP_CRISITE);
+		String url = host + "/zhie/index.php?device=android&m=index&a=";
+		initUtils.refreshLastData(mRefreshHandler, url + "travel", InitUtils.HANDLE_HP_TRAVEL);
+		initUtils.refreshLastData(mRefreshHandler, url + "travelad", InitUtils.HANDLE_HP_TRAVEL_TOPIMG);
+		initUtils.refreshLastData(mRefreshHandler, url + "scene", InitUtils.HANDLE_HP_TRANS_TOPIMG);
+	}
+
+	/**
+	 * Reloads a home-page list from its refreshed cache file and rebuilds its view; the five
+	 * feeds with an update_time only when it changed.
+	 */
+	private Handler mRefreshHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			InitUtils initUtils = new InitUtils(MainActivity.this);
 			switch (msg.what) {
+			case InitUtils.HANDLE_HP_AD:
+				if (initUtils.prepareHomeAd()) {
+					// a new carousel in place of the old one, and the anchors that follow isShowAd
+					if (mAdOfMainPageUtil.mTimer != null) {
+						mAdOfMainPageUtil.mTimer.cancel();
+					}
+					buildAdCarousel(mHomePageMainUtil.mView);
+					mHomePageMainUtil.resetAnchor();
+				}
+				break;
+			case InitUtils.HANDLE_HP_RECOMMEND:
+				if (initUtils.prepareRecommend()) {
+					mHomePageMainUtil.reloadFriend();
+					mHomePageMainUtil.resetAnchor();
+				}
+				break;
+			case InitUtils.HANDLE_HP_CLASSSITE:
+				if (initUtils.prepareClassSite()) {
+					mHomePageMainUtil.reloadClasses();
+				}
+				break;
+			case InitUtils.HANDLE_HP_BOOKMARK:
+				if (initUtils.prepareBookmark()) {
+					mHomePageAppUtil.resetList();
+				}
+				break;
+			case InitUtils.HANDLE_HP_CRISITE:
+				if (initUtils.prepareCRISite()) {
+					mIconWebsiteLayoutUtil.resetUI();
+				}
+				break;
 			case InitUtils.HANDLE_HP_TRAVEL:
 				initUtils.prepareTravel();
 				mHomePageTravelUtil.resetByOrientation();

@@ -9,9 +9,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.selnotix.controllers.Controller;
+import com.selnotix.entity.BookmarkInfo;
 import com.selnotix.utils.InitUtils;
 
 import java.io.File;
@@ -49,41 +54,29 @@ public class LocalContentServerTest extends LocalServerTestBase {
 	}
 
 	@Test
-	public void homePageListsFollowTheServersData() throws Exception {
-		InitUtils init = new InitUtils(app);
-		Controller.getInstance().setTimestampMAD(0);
-		Controller.getInstance().setTimestampMB(0);
-		refreshAll(init);
-		assertTrue(init.prepareHomeAd());
-		assertTrue(init.prepareBookmark());
-		init.prepareRecommend();
-		init.prepareClassSite();
-		init.prepareCRISite();
-		init.prepareTravel();
-		init.prepareTravelTopImg();
-		init.prepareTranslateTopImg();
-		Controller c = Controller.getInstance();
-		assertEquals(3, c.getMainpageAdInfos().size());
-		assertTrue(c.getMainpageAdInfos().get(0).getAdIconUrl().startsWith(server.url() + "/images/"));
-		assertEquals(7, c.getLeftpageTopData().size());
-		assertEquals(4, c.getMainpageClassSiteInfos().size()); // 3 categories and the often-visit tile
-		assertEquals(5, c.getMainpageClassSiteInfos1().get(0).size());
-		assertEquals(6, c.getDefaultTabsInfos().size());
-		assertEquals(5, c.getMainpageCRISiteInfos().size());
-		assertEquals(3, c.getTravelInfo().size());
-		assertEquals(3, c.getTravelTopImgInfo().size());
-		assertEquals(3, c.getTranslateTopImgInfo().size());
-		// unchanged data: no update; an edited data file: a new update_time and the new item
-		refreshAll(init);
-		assertFalse(init.prepareBookmark());
-		File sites = new File(dataDir, "home_icon_site.json");
-		String json = new String(Files.readAllBytes(sites.toPath()), StandardCharsets.UTF_8);
-		Files.write(sites.toPath(), json.replaceFirst("\\[", "[{\"title\":\"New site\",\"link\":\"http://www.example.org/new\",\"icon\":\"/images/new.png\"},").getBytes(StandardCharsets.UTF_8));
-		sites.setLastModified(sites.lastModified() + 5000);
-		refreshAll(init);
-		assertTrue(init.prepareBookmark());
-		assertEquals("New site", c.getDefaultTabsInfos().get(0).getTitle());
-		assertEquals(7, c.getDefaultTabsInfos().size());
+	public void mainWindowShowsTheServersHomePageLists() throws Exception {
+		// a first start: the window shows the bundled lists, then fetches the server's (one ad dropped)
+		Controller.getInstance().setBrowerSPF(null);
+		Controller.getInstance().setSystemSPF(null);
+		Controller.getInstance().setMainpageAdInfos(null);
+		Controller.getInstance().setMainpageClassSiteInfos(null);
+		File ads = new File(dataDir, "home_ad.json");
+		String json = new String(Files.readAllBytes(ads.toPath()), StandardCharsets.UTF_8);
+		Files.write(ads.toPath(), json.replaceFirst("\\{[^{}]*\\},", "").getBytes(StandardCharsets.UTF_8));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		LinearLayout dots = main.findViewById(R.id.main_ad_point_layout);
+		ViewGroup classes = main.findViewById(R.id.mainpage_page_left_bottom);
+		waitFor("the server's lists on the home page", () -> dots.getChildCount() == 2
+				&& "Mail".equals(title(main, R.id.mainpage_page_lefttop_gridview, 2))
+				&& "Video".equals(((TextView) classes.getChildAt(0).findViewById(R.id.pageleft_bottomitem_toptitle)).getText().toString())
+				&& "Site 1".equals(title(main, R.id.mainpage_pageright_gridview, 0))
+				&& "Portal 1".equals(title(main, R.id.iconwebsite_gridview, 0)));
+	}
+
+	/** The title of item i of a grid of the main window, null while the grid is not attached. */
+	private static String title(MainActivity main, int gridId, int i) {
+		GridView grid = main.findViewById(gridId);
+		return grid == null ? null : ((BookmarkInfo) grid.getAdapter().getItem(i)).getTitle();
 	}
 
 	@Test
