@@ -270,6 +270,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		mBrightnessDialog = new BrightnessDialog(this, R.style.StyleCommonDialogTheme);
 		mTurnScreenDialog = new TurnScreenDialog(this, R.style.StyleCommonDialogTheme);
 		mExitSystemWarnDialog = new ExitSystemWarnDialog(this, R.style.StyleCommonDialogTheme, mBookmarksDao);
+		mShareChoiceDialog = new ShareChoiceDialog(this, R.style.StyleCommonDialogTheme);
 		findViewById(R.id.mainpage_bottombar_bt_menu).setOnClickListener(this);
 		mDialogCustom = new DialogCustom(this, R.style.StyleCommonDialogTheme);
 		mFavoriteChoiceDialog = new FavoriteChoiceDialog(this,
@@ -679,19 +680,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		List<Bitmap> shots = Controller.getInstance().getTakeScreens();
 		int w = Math.max(1, windowW / 3);
 		int h = Math.max(1, (int) getResources().getDimension(R.dimen.h_scantabs_thumb));
-		View center = findViewById(R.id.mainpage_layout_centercontain);
 		List<Bitmap> newShots = new ArrayList<Bitmap>();
 		for (int i = 0; i < webViews.size(); i++) {
 			Bitmap b = i < shots.size() ? shots.get(i) : null;
-			if (b == null || webViews.get(i) == Controller.getInstance().getCurrentWebView()) {
+			if (webViews.get(i) == Controller.getInstance().getCurrentWebView()) {
+				b = takeScreenShot(w, h);
+			} else if (b == null) {
 				b = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
 				b.eraseColor(Color.WHITE);
-				if (webViews.get(i) == Controller.getInstance().getCurrentWebView()
-						&& center.getWidth() > 0 && center.getHeight() > 0) {
-					Canvas canvas = new Canvas(b);
-					canvas.scale((float) w / center.getWidth(), (float) w / center.getWidth());
-					center.draw(canvas);
-				}
 			}
 			newShots.add(b);
 		}
@@ -763,9 +759,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	/** The share choice with the saved graffiti picture at path in place of the screenshot. */
 	private void shareGraffiti(String path) {
-		if (mShareChoiceDialog == null) {
-			mShareChoiceDialog = new ShareChoiceDialog(this, R.style.StyleCommonDialogTheme);
-		}
 		Controller.getInstance().setShareGraffiti(true);
 		mShareChoiceDialog.sharePicFile = new File(path);
 		mShareChoiceDialog.prepareAndShow();
@@ -908,7 +901,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	/** The picture of the share choice (screenshot or graffiti), when there is one and it exists. */
 	private File getSharePicture() {
-		File pic = mShareChoiceDialog != null ? mShareChoiceDialog.sharePicFile : null;
+		File pic = mShareChoiceDialog.sharePicFile;
 		return pic != null && pic.exists() ? pic : null;
 	}
 
@@ -954,13 +947,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			Tencent tencent = Tencent.createInstance(QQ_APP_ID, this);
 			tencent.setAccessToken(kept[0], kept[1]);
 			tencent.setOpenId(kept[2]);
-			CustomWebView web = Controller.getInstance().getCurrentWebView();
-			String url = web != null && web.isShow() ? web.getUrl() : null;
 			Bundle params = new Bundle();
 			params.putString("title", getString(R.string.share_other_method_extrasubjuct_default));
 			params.putString("summary", content);
-			params.putString("targetUrl", url != null && url.trim().length() > 0 ? url
-					: getString(R.string.share_other_method_extratext_url));
+			params.putString("targetUrl", getShareUrl());
 			if (pic != null) {
 				params.putString("imageLocalUrl", pic.getAbsolutePath());
 			}
@@ -983,6 +973,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
+	/** The current page's URL, else the default share URL. */
+	private String getShareUrl() {
+		CustomWebView web = Controller.getInstance().getCurrentWebView();
+		String url = web != null && web.isShow() ? web.getUrl() : null;
+		return url != null && url.trim().length() > 0 ? url : getString(R.string.share_other_method_extratext_url);
+	}
+
 	private void showShareResult(final int resId) {
 		runOnUiThread(new Runnable() {
 			@Override
@@ -997,11 +994,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		IWXAPI api = WXAPIFactory.createWXAPI(this, WECHAT_APP_ID, false);
 		api.registerApp(WECHAT_APP_ID);
 		CustomWebView web = Controller.getInstance().getCurrentWebView();
-		String url = web != null && web.isShow() ? web.getUrl() : null;
 		String title = web != null && web.isShow() ? web.getTitle() : null;
 		WXWebpageObject page = new WXWebpageObject();
-		page.webpageUrl = url != null && url.trim().length() > 0 ? url
-				: getString(R.string.share_other_method_extratext_url);
+		page.webpageUrl = getShareUrl();
 		WXMediaMessage msg = new WXMediaMessage(page);
 		msg.title = title != null && title.trim().length() > 0 ? title
 				: getString(R.string.share_other_method_extrasubjuct_default);
@@ -1034,8 +1029,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 		switch (requestCode) {
 		case SinaSsoHandler.REQUEST_WEB:
-			if (resultCode == RESULT_OK && data != null) {
-				keepSinaToken(data.getExtras());
+			// SinaWeiboActivity has kept the token (SinaWeiboUtil) and told the user
+			if (resultCode == RESULT_OK) {
+				afterOauth(REQUEST_SHARE_SINA);
 			}
 			return true;
 		case 6:
@@ -1368,12 +1364,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	/** The center content (home page or web page) drawn into a bitmap. */
-	private Bitmap takeScreenShot() {
+	/**
+	 * The center content (home page or web page) drawn on white into a bitmap w by h (0: the
+	 * center's own size), scaled to its width.
+	 */
+	private Bitmap takeScreenShot(int w, int h) {
 		View center = findViewById(R.id.mainpage_layout_centercontain);
-		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, center.getWidth()), Math.max(1, center.getHeight()),
-				Bitmap.Config.RGB_565);
-		center.draw(new Canvas(bitmap));
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, w > 0 ? w : center.getWidth()),
+				Math.max(1, h > 0 ? h : center.getHeight()), Bitmap.Config.RGB_565);
+		bitmap.eraseColor(Color.WHITE);
+		if (center.getWidth() > 0 && center.getHeight() > 0) {
+			Canvas canvas = new Canvas(bitmap);
+			canvas.scale((float) bitmap.getWidth() / center.getWidth(), (float) bitmap.getWidth() / center.getWidth());
+			center.draw(canvas);
+		}
 		return bitmap;
 	}
 
@@ -1389,16 +1393,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	public void resMenuShare() {
-		Controller.getInstance().setGraffitiBg(takeScreenShot());
+		Controller.getInstance().setGraffitiBg(takeScreenShot(0, 0));
 		Controller.getInstance().setShareGraffiti(false);
-		if (mShareChoiceDialog == null) {
-			mShareChoiceDialog = new ShareChoiceDialog(this, R.style.StyleCommonDialogTheme);
-		}
 		mShareChoiceDialog.prepareAndShow();
 	}
 
 	public void resMenuScreeshot() {
-		Controller.getInstance().setGraffitiBg(takeScreenShot());
+		Controller.getInstance().setGraffitiBg(takeScreenShot(0, 0));
 		startActivityForResult(new Intent(this, GraffitiActivity.class), 0x09);
 	}
 

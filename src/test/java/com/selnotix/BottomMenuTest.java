@@ -34,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +56,7 @@ public class BottomMenuTest {
 		Controller.getInstance().setBrowerSPF(null);
 		Controller.getInstance().setSystemSPF(null);
 		Controller.getInstance().getDownloadList().clear();
-		mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+		mMain = LocalServerTestBase.settledMain().get();
 	}
 
 	@After
@@ -177,6 +176,8 @@ public class BottomMenuTest {
 
 	@Test
 	public void orientationChoiceIsSavedAndApplied() {
+		// until a choice is made the window follows the sensor
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, mMain.getRequestedOrientation());
 		clickMenu("turnscreen");
 		ShadowDialog.getLatestDialog().findViewById(R.id.turnscreen_rbtn_locklandscape).performClick();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, mMain.getRequestedOrientation());
@@ -192,14 +193,11 @@ public class BottomMenuTest {
 		assertFalse(Controller.getInstance().getBrowerSPF().getBrowserPreference("browserEnableImages"));
 		assertEquals(mMain.getString(R.string.toast_msg_disable_image), ShadowToast.getTextOfLatestToast());
 
-		BookmarksDao dao = new BookmarksDao(mMain);
-		shadowOf(wv).getWebViewClient().onPageFinished(wv, mServer.url() + "/a.html");
-		assertEquals(1, dao.selectRecordListByBookmark(2, false).size());
+		// no trace: pages are no longer recorded (what that does to the history: MainWindowTest)
 		clickMenu("nomark");
+		assertFalse(Controller.getInstance().getModeRecord());
 		assertFalse(Controller.getInstance().getBrowerSPF().getBrowserPreference("mode_record"));
 		assertEquals(mMain.getString(R.string.toast_msg_disable_record), ShadowToast.getTextOfLatestToast());
-		shadowOf(wv).getWebViewClient().onPageFinished(wv, mServer.url() + "/b.html");
-		assertEquals(1, dao.selectRecordListByBookmark(2, false).size());
 	}
 
 	@Test
@@ -213,7 +211,7 @@ public class BottomMenuTest {
 	}
 
 	@Test
-	public void findBarSearchesTheCurrentPageAndCloses() {
+	public void findBarTakesAWordAndStepsUntilCancelled() {
 		showPage("/a.html");
 		clickMenu("find");
 		Dialog find = ShadowDialog.getLatestDialog();

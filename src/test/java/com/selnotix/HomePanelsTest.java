@@ -50,7 +50,7 @@ public class HomePanelsTest extends LocalServerTestBase {
 	private MainActivity mMain;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		// The main window then prepares the bundled home-page data as on a first start.
 		Controller.getInstance().setBrowerSPF(null);
 		Controller.getInstance().setSystemSPF(null);
@@ -58,7 +58,7 @@ public class HomePanelsTest extends LocalServerTestBase {
 		Controller.getInstance().setMainpageClassSiteInfos(null);
 		Controller.getInstance().setRightpageEdit(false);
 		MainActivity.mHour = -1;
-		mController = Robolectric.buildActivity(MainActivity.class).setup();
+		mController = settledMain();
 		mMain = mController.get();
 	}
 

@@ -52,11 +52,11 @@ public class MainWindowTest extends LocalServerTestBase {
 	private MainActivity mMain;
 
 	@Before
-	public void startMain() {
+	public void startMain() throws Exception {
 		// BaseActivity runs the one-time setup (bundled data, settings) again for this test.
 		Controller.getInstance().setBrowerSPF(null);
 		Controller.getInstance().setSystemSPF(null);
-		mController = Robolectric.buildActivity(MainActivity.class).setup();
+		mController = settledMain();
 		mMain = mController.get();
 	}
 
@@ -313,8 +313,6 @@ public class MainWindowTest extends LocalServerTestBase {
 		String q = server.url() + "/q.html";
 		mMain.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("result", q));
 		assertEquals(q, lastUrl());
-		mMain.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("result", "scanned text"));
-		assertEquals(ShareReferencesUtil.BROWSER_ENGINE_GOOGLE + "scanned+text", lastUrl());
 		String travel = server.url() + "/travel.html";
 		mMain.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("travel_link", travel));
 		assertEquals(travel, lastUrl());

@@ -75,14 +75,14 @@ public class SettingsJobsTest extends LocalServerTestBase {
 	}
 
 	@Test
-	public void settingsEngineNotificationAboutAndAccounts() {
+	public void settingsEngineNotificationAboutAndAccounts() throws Exception {
 		PreferenceActivity pref = Robolectric.buildActivity(PreferenceActivity.class).setup().get();
 		click(pref, R.id.preference_item_bt_engine);
 		ShadowDialog.getLatestDialog().findViewById(R.id.searchengine_choice_baidu).performClick();
 		assertEquals(pref.getString(R.string.preference_searchengine_baidu),
 				((TextView) pref.findViewById(R.id.preference_engine_des)).getText().toString());
 		// the main window's search uses it
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = settledMain().get();
 		main.onTurnUrl("cats");
 		assertEquals(ShareReferencesUtil.BROWSER_ENGINE_BAIDU + "cats", Controller.getInstance().getCurrentWebView().getUrl());
 
@@ -193,7 +193,7 @@ public class SettingsJobsTest extends LocalServerTestBase {
 
 	@Test
 	public void updateCheckAgainstTheLocalServer() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = settledMain().get();
 		PreferenceActivity pref = Robolectric.buildActivity(PreferenceActivity.class).setup().get();
 		click(pref, R.id.preference_item_bt_checkupdate);
 		waitFor("the update offer", () -> ShadowDialog.getLatestDialog().isShowing()
@@ -219,7 +219,7 @@ public class SettingsJobsTest extends LocalServerTestBase {
 
 	@Test
 	public void skinsShowApplyAddFromAPictureAndRemove() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = settledMain().get();
 		ThemeActivity theme = Robolectric.buildActivity(ThemeActivity.class).setup().get();
 		waitFor("the skin list", () -> ((GridView) theme.findViewById(R.id.theme_skin_scan_gridview)).getAdapter().getCount() == 4);
 		assertTrue(main.isFinishing());
@@ -262,8 +262,8 @@ public class SettingsJobsTest extends LocalServerTestBase {
 	}
 
 	@Test
-	public void languageIsSavedAppliedAndSignsOutOfSyncAfterAsking() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	public void languageIsSavedAppliedAndSignsOutOfSyncAfterAsking() throws Exception {
+		MainActivity main = settledMain().get();
 		Controller.getInstance().getSyncSPF().saveShareRefInt("uid", 7);
 		LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class).setup().get();
 		ListView list = (ListView) screen.findViewById(R.id.language_listview);

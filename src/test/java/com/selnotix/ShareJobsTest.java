@@ -51,12 +51,12 @@ import java.util.List;
 
 /** Issue 13: sharing from the main window and the share accounts, ending in the SDK stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareJobsTest {
+public class ShareJobsTest extends LocalServerTestBase {
 	private static final String PAGE = "http://127.0.0.1/page.html";
 	private MainActivity mMain;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws InterruptedException {
 		Controller.getInstance().setBrowerSPF(null);
 		Controller.getInstance().setSystemSPF(null);
 		Controller.getInstance().setShareGraffiti(false);
@@ -66,7 +66,7 @@ public class ShareJobsTest {
 		QQShare.lastParams = null;
 		WXAPIFactory.lastReq = null;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+		mMain = settledMain().get();
 	}
 
 	private static void idle() {
@@ -139,13 +139,18 @@ public class ShareJobsTest {
 	@Test
 	public void weiboAndQzoneLogInFirstThenPostTheEditedTextWithPicture() {
 		mMain.onTurnUrl(PAGE);
-		// Sina Weibo, no token kept: the web login (request 3) answers, the token is kept, the edit screen opens.
+		// Sina Weibo, no token kept: the web login (request 3) keeps the token, then the edit screen opens.
 		choose(shareChoice(), R.string.share_choice_title0);
 		IntentForResult login = shadowOf(mMain).getNextStartedActivityForResult();
 		assertEquals(SinaWeiboActivity.class.getName(), login.intent.getComponent().getClassName());
+		SinaWeiboActivity web = Robolectric.buildActivity(SinaWeiboActivity.class, login.intent).setup().get();
+		WebView wv = (WebView) web.findViewById(R.id.oauth_sina_webview);
+		shadowOf(wv).getWebViewClient().onPageStarted(wv, SinaWeibo.redirecturl + "#access_token=sina-tok&expires_in=3600&uid=42", null);
+		assertEquals("sina-tok", AccessTokenKeeper.readShareSina(mMain)[0]);
+		// the result of its first finish: OK with the redirect's values
 		shadowOf(mMain).receiveResult(login.intent, Activity.RESULT_OK,
 				new Intent().putExtra("access_token", "sina-tok").putExtra("expires_in", "3600"));
-		assertEquals("sina-tok", AccessTokenKeeper.readShareSina(mMain)[0]);
+		assertEquals("42", AccessTokenKeeper.readShareSina(mMain)[3]);
 
 		IntentForResult edit = shadowOf(mMain).getNextStartedActivityForResult();
 		assertEquals(mMain.getString(R.string.share_edit_title_sina), edit.intent.getStringExtra("topbar_title"));

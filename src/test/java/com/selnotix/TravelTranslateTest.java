@@ -47,7 +47,7 @@ public class TravelTranslateTest extends LocalServerTestBase {
 
 	@Test
 	public void travelPageOpensDestinationsAndLoadsTheirLinks() throws Exception {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		MainActivity main = settledMain().get();
 		View travel = homePage(main, R.id.grid_view);
 		waitFor("the server's destinations and banners", () -> item(travel, "Mountain lake") != null
 				&& ((ViewPager) travel.findViewById(R.id.homepage_travel_bigpic_viewpager)).getAdapter().getCount() == 3);
@@ -90,7 +90,7 @@ public class TravelTranslateTest extends LocalServerTestBase {
 
 	@Test
 	public void translatePageShowsPhrasesInTheChosenLanguages() throws Exception {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		MainActivity main = settledMain().get();
 		View page = homePage(main, R.id.homepage_translate_gridview);
 		waitFor("the server's banners", () -> ((ViewPager) page.findViewById(
 				R.id.homepage_translate_bigpic_viewpager)).getAdapter() != null);

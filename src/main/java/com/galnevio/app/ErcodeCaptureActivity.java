@@ -55,7 +55,7 @@ public class ErcodeCaptureActivity extends Activity implements SurfaceHolder.Cal
 	/** arg1 of a decode message: 1 for a chosen picture, 0 for a preview frame. */
 	private static final int FROM_PICTURE = 1;
 
-	Camera mCamera;
+	private Camera mCamera;
 	private boolean mHasSurface;
 	private SurfaceHolder mHolder;
 	private Handler mDecodeHandler;

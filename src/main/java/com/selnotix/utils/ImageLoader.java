@@ -7,10 +7,9 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -89,18 +88,11 @@ public class ImageLoader {
 	private Bitmap download(String url) {
 		File file = mFileCache.getFile(url);
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(20000);
-			conn.setInstanceFollowRedirects(true);
-			try {
-				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-					return null;
-				}
-				FileUtils.copyStream(conn.getInputStream(), new FileOutputStream(file));
-			} finally {
-				conn.disconnect();
+			byte[] body = NetAccessUtil.getBytes(url);
+			if (body == null) {
+				return null;
 			}
+			FileUtils.copyStream(new ByteArrayInputStream(body), new FileOutputStream(file));
 		} catch (Exception e) {
 			// also a key that is no web address, e.g. a bundled tile's key
 			file.delete();

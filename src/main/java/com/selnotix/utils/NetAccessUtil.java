@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.io.ByteArrayOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -130,18 +130,8 @@ public class NetAccessUtil {
 	/** Downloads an image as a Drawable; null on failure. */
 	public static Drawable loadDrawable(Context context, String url) {
 		try {
-			HttpURLConnection conn = open(url);
-			try {
-				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-					return null;
-				}
-				InputStream is = conn.getInputStream();
-				Drawable drawable = Drawable.createFromStream(is, "src");
-				is.close();
-				return drawable;
-			} finally {
-				conn.disconnect();
-			}
+			byte[] body = getBytes(url);
+			return body != null ? Drawable.createFromStream(new ByteArrayInputStream(body), "src") : null;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
@@ -155,14 +145,22 @@ public class NetAccessUtil {
 		return conn;
 	}
 
+	/** GET; the body, or null on a status other than 200. */
+	static byte[] getBytes(String url) throws IOException {
+		return readBytes(open(url));
+	}
+
 	private static String readBody(HttpURLConnection conn) throws IOException {
+		byte[] body = readBytes(conn);
+		return body != null ? new String(body, "UTF-8") : null;
+	}
+
+	private static byte[] readBytes(HttpURLConnection conn) throws IOException {
 		try {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			FileUtils.copyStream(conn.getInputStream(), baos);
-			return baos.toString("UTF-8");
+			return FileUtils.readStream(conn.getInputStream());
 		} finally {
 			conn.disconnect();
 		}

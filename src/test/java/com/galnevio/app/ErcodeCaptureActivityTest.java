@@ -39,11 +39,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 4: the QR scan, from the scan result screen through the capture screen and back. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ErcodeCaptureActivityTest.ShadowOpenedCamera.class)
 public class ErcodeCaptureActivityTest {
+
+	/** Robolectric's camera, keeping the one the capture screen opened. */
+	@Implements(Camera.class)
+	public static class ShadowOpenedCamera extends ShadowCamera {
+		static Camera opened;
+
+		@Implementation
+		protected static Camera open() {
+			return opened = ShadowCamera.open();
+		}
+	}
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -60,7 +77,7 @@ public class ErcodeCaptureActivityTest {
 		Intent started = shadowOf(scan).getNextStartedActivityForResult().intent;
 		assertEquals(ErcodeCaptureActivity.class.getName(), started.getComponent().getClassName());
 		ErcodeCaptureActivity capture = startCapture(started);
-		Camera camera = capture.mCamera;
+		Camera camera = ShadowOpenedCamera.opened;
 		// a frame with no code keeps the camera scanning: after it, a code in the next frame is read
 		camera.setOneShotPreviewCallback(null);
 		capture.onPreviewFrame(frame(camera, null), camera);
@@ -75,7 +92,7 @@ public class ErcodeCaptureActivityTest {
 		// text shows on the panel: copy, then search hands it back
 		scan = Robolectric.setupActivity(ErcodeScanResultActivity.class);
 		capture = startCapture(shadowOf(scan).getNextStartedActivityForResult().intent);
-		shadowOf(capture.mCamera).invokePreviewCallback(frame(capture.mCamera, "plain words"));
+		shadowOf(ShadowOpenedCamera.opened).invokePreviewCallback(frame(ShadowOpenedCamera.opened, "plain words"));
 		returnTo(scan, capture);
 		assertFalse(scan.isFinishing());
 		assertEquals(View.VISIBLE, scan.findViewById(R.id.ercode_scan_result).getVisibility());
@@ -110,9 +127,11 @@ public class ErcodeCaptureActivityTest {
 		// a picture without a code: a message, still scanning
 		File blank = picture(null);
 		shadowOf(capture).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(blank)));
-		for (int i = 0; i < 20; i++) {
+		String failed = capture.getString(R.string.ercode_scan_capture_failed);
+		for (int i = 0; i < 200 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
 			idle();
 		}
+		assertEquals(failed, ShadowToast.getTextOfLatestToast());
 		assertFalse(capture.isFinishing());
 
 		File png = picture("picked from a file");
@@ -132,7 +151,7 @@ public class ErcodeCaptureActivityTest {
 			callback.surfaceCreated(preview.getHolder());
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(shadowOf(capture.mCamera).isPreviewing());
+		assertTrue(shadowOf(ShadowOpenedCamera.opened).isPreviewing());
 		return capture;
 	}
 

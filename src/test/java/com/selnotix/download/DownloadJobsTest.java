@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.selnotix.LocalServerTestBase;
 import com.selnotix.MainActivity;
 import com.selnotix.R;
 import com.selnotix.components.CustomWebView;
@@ -69,8 +70,8 @@ public class DownloadJobsTest {
 		mServer.stop();
 	}
 
-	private MainActivity launchMain() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	private MainActivity launchMain() throws InterruptedException {
+		return LocalServerTestBase.settledMain().get();
 	}
 
 	/** Idles the main looper until the task is done (or 10 s pass). */

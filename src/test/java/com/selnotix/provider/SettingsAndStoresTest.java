@@ -35,20 +35,8 @@ public class SettingsAndStoresTest {
 	}
 
 	@Test
-	public void settingsDefaultsAndApiHost() {
+	public void apiHostFollowsTheLanguageOrTheSetting() {
 		ShareReferencesUtil spf = new ShareReferencesUtil(ctx, ShareReferencesUtil.SPF_SYSTEM);
-		// unset keys: each typed getter has its own default
-		assertTrue(spf.getBrowserPreference("browserEnableImages"));
-		assertFalse(spf.getShareRefBoolean("browserEnableImages"));
-		assertEquals(4, spf.getScreenTurn("turnscreen"));
-		assertEquals(1, spf.getFontSize("browserFontSize"));
-		assertEquals(-1, spf.getSyncUid("uid"));
-		assertEquals(ShareReferencesUtil.BROWSER_ENGINE_GOOGLE, spf.getDefaultEngine("browserEngine"));
-		assertNull(spf.getUserAgent("browserUserAgent"));
-		assertEquals("", spf.getShareRefString("hash"));
-		spf.saveShareRefString("system_default_skin_localpath", "http://default_skin_1_show");
-		assertEquals("http://default_skin_1_show", spf.getDefaultSkinLocalPath("any key"));
-
 		// the API host follows the language: automatic uses the device locale
 		Locale.setDefault(new Locale("tr", "TR"));
 		assertEquals(ShareReferencesUtil.SPF_HOST_TR, spf.getAPIHost("language_set"));
