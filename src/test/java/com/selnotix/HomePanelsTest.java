@@ -237,6 +237,8 @@ public class HomePanelsTest extends LocalServerTestBase {
 		idle();
 		drag(list, 5, 400);
 		waitFor("refresh", () -> mMain.mRecommendInfos.size() == 10);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue("the release opens no story", list.isShown());
 
 		// An opened item is marked read.
 		list.performItemClick(list.getChildAt(1), 1, 0);

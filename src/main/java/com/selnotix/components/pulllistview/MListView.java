@@ -156,12 +156,18 @@ public class MListView extends ListView implements AbsListView.OnScrollListener 
 			break;
 		default:
 			mLastY = -1;
-			if (!mRefreshing && getFirstVisiblePosition() == 0) {
+			if (!mRefreshing && getFirstVisiblePosition() == 0 && mHeaderContent.getLayoutParams().height > 0) {
 				if (mHeaderContent.getLayoutParams().height > mHeaderHeight) {
 					startRefresh();
 				} else {
 					setHeaderHeight(0);
 				}
+				// The pull ends here: ListView gets a cancel, so the release opens no row.
+				MotionEvent cancel = MotionEvent.obtain(ev);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				super.onTouchEvent(cancel);
+				cancel.recycle();
+				return true;
 			}
 			break;
 		}
