@@ -1,7 +1,9 @@
 package com.selnotix;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -46,6 +48,9 @@ public class LocalContentServerTest extends LocalServerTestBase {
 				&& "Video".equals(((TextView) classes.getChildAt(0).findViewById(R.id.pageleft_bottomitem_toptitle)).getText().toString())
 				&& "Site 1".equals(title(main, R.id.mainpage_pageright_gridview, 0))
 				&& "Portal 1".equals(title(main, R.id.iconwebsite_gridview, 0)));
+		// the first category shows its server icon (48 pixels wide), not the bundled one (64)
+		waitFor("the server's category icon", () -> ((ImageView) classes.getChildAt(0).findViewById(R.id.pageleft_bottomitem_toplogo))
+				.getDrawable() instanceof BitmapDrawable bitmap && bitmap.getBitmap().getWidth() == 48);
 	}
 
 	/** The title of item i of a grid of the main window, null while the grid is not attached. */

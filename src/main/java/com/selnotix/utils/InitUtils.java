@@ -462,6 +462,11 @@ public class InitUtils {
 		}
 		try {
 			JSONArray temp = json.getJSONArray("data");
+			try {
+				json.getBoolean("local");
+			} catch (Exception e) {
+				local = false;
+			}
 			if (temp.length() > 0) {
 				int i = 0;
 				int len = temp.length();
