@@ -156,9 +156,11 @@ public class PreferenceActivity extends BaseActivity {
 				startActivity(intentShare);
 				break;
 			case R.id.preference_item_bt_receive:
+			case R.id.preference_receive_switch:
 				setNotification();
 				break;
 			case R.id.preference_item_bt_defaultbrowser:
+			case R.id.preference_defaultbrowser_switch:
 				Intent intent = new Intent(PreferenceActivity.this,
 						PreferenceDefaultBrowserActivity.class);
 				startActivity(intent);

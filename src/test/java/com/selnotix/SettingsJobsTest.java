@@ -91,6 +91,8 @@ public class SettingsJobsTest extends LocalServerTestBase {
 		click(pref, R.id.preference_item_bt_receive);
 		assertEquals(!was, noti.isChecked());
 		assertEquals(!was, Controller.getInstance().getSystemSPF().getSystemNotification("system_notification"));
+		click(pref, R.id.preference_receive_switch);
+		assertEquals(was, Controller.getInstance().getSystemSPF().getSystemNotification("system_notification"));
 
 		click(pref, R.id.preference_item_bt_aboutapp);
 		Dialog about = ShadowDialog.getLatestDialog();
@@ -105,6 +107,8 @@ public class SettingsJobsTest extends LocalServerTestBase {
 
 		click(pref, R.id.preference_item_bt_shareaccount);
 		assertEquals(PreferenceManagerAccountActivity.class.getName(), shadowOf(pref).getNextStartedActivity().getComponent().getClassName());
+		click(pref, R.id.preference_defaultbrowser_switch);
+		assertEquals(PreferenceDefaultBrowserActivity.class.getName(), shadowOf(pref).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
