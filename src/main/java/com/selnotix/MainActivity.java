@@ -1421,9 +1421,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		prepareScreenShots();
 	}
 
-	/** The same as the top bar's collect button (the menu enables it only while a page shows). */
+	/** Opens the add-bookmark screen for the page shown (the menu enables it only while a page shows). */
 	public void resMenuAddFav() {
-		onClick(findViewById(R.id.maintopbar_btn_collect));
+		CustomWebView cwv = Controller.getInstance().getCurrentWebView();
+		startActivity(new Intent(this, AddBookmarkActivity.class).putExtra("title", cwv.getTitle()).putExtra("link", cwv.getUrl()));
 	}
 
 	public void resMenuBrightness() {

@@ -34,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -137,7 +138,9 @@ public class BottomMenuTest {
 		clickMenu("refresh");
 		assertEquals(1, shadowOf(wv).getReloadInvocations());
 		clickMenu("addfav");
-		assertTrue(shadowOf(mMain.getApplication()).getLatestPopupWindow().isShowing());
+		AddBookmarkActivity add = Robolectric.buildActivity(AddBookmarkActivity.class, shadowOf(mMain).getNextStartedActivity()).setup().get();
+		add.findViewById(R.id.common_topbar_confirm).performClick();
+		assertEquals(wv.getUrl(), new BookmarksDao(mMain).selectRecordListByBookmark(1, true).get(0).getUrl());
 		clickMenu("new-tab");
 		assertEquals(2, Controller.getInstance().getWebViews().size());
 		clickMenu("fav-his");
