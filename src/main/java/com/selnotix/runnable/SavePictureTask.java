@@ -42,15 +42,20 @@ public class SavePictureTask extends AsyncTask<String, String, String>{
 			conn.connect();
 			InputStream inputStream = conn.getInputStream();
 			if(inputStream.toString().length()<=38){
+				inputStream.close();
+				conn.disconnect();
 				return "error";
 			}else{
 				Bitmap imgSave = BitmapFactory.decodeStream(inputStream);
 				inputStream.close();
+				conn.disconnect();
 				// content that is no picture is a failure, not a saved file
 				if (imgSave == null) {
 					return "error";
 				}
-				writeFile(params[1], imgSave);
+				if (!writeFile(params[1], imgSave)) {
+					return "error";
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -74,11 +79,12 @@ public class SavePictureTask extends AsyncTask<String, String, String>{
 	 * Write picture file stream to a file
 	 * @param path 图片存放路径
 	 * @param imgSave 图片对象
+	 * @return true once the picture is written
 	 */
-	public void writeFile(String path, Bitmap imgSave) {
+	public boolean writeFile(String path, Bitmap imgSave) {
 		try {
 			if (imgSave == null || (imgSave != null && imgSave.toString().length() <=0 )){
-				return;
+				return false;
 			}
 			mFile = new File(path);
 			if (mFile.exists()){
@@ -86,14 +92,19 @@ public class SavePictureTask extends AsyncTask<String, String, String>{
 			}
 			mFile.createNewFile();
 			FileOutputStream fo = new FileOutputStream(mFile);
-			imgSave.compress(Bitmap.CompressFormat.PNG, 100, fo);
-			fo.flush();
-			fo.close();
+			try {
+				imgSave.compress(Bitmap.CompressFormat.PNG, 100, fo);
+				fo.flush();
+			} finally {
+				fo.close();
+			}
+			return true;
 		} catch (FileNotFoundException e) {
 			Log.d(TAG, "文件未找到:"+e.getMessage());
 		} catch (IOException e) {
 			Log.d(TAG, "文件创建错误:"+e.getMessage());
 			e.printStackTrace();
 		}
+		return false;
 	}
 }
