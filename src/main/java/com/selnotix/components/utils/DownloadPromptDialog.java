@@ -73,8 +73,8 @@ public class DownloadPromptDialog extends Dialog implements android.view.View.On
         		show();
             }
     		
-			// Every record is registered paused, with a finished label at progress 100 and a
-			// paused label otherwise.
+			// Every record with a path is registered paused, with a finished label at progress 100
+			// and a paused label otherwise; a record without one is skipped.
 			List<DownloadInfo> downloadInfos = new DownloadDao(mContext).queryList(-1);
 			for(DownloadInfo downloadInfo : downloadInfos){
 				if(downloadInfo.getPath() != null){
@@ -88,7 +88,7 @@ public class DownloadPromptDialog extends Dialog implements android.view.View.On
 					Controller.getInstance().addDownloadEvent(downloadItem);
 					downloadTasks.add(downloadItem);
 				}else
-					return;
+					continue;
 			}
 		}else{
 			// This uses the controller's list itself, so changes there show up here.
