@@ -72,8 +72,8 @@ public class DownloadAdapter extends BaseAdapter
     }
 
     /**
-     * Entries are overwritten only when an item is bound again. Because rows are recycled, an
-     * older item can still map to a view that now shows another item.
+     * Each view maps to the one item its row shows now: binding a recycled row drops the entries
+     * of the item it showed before.
      */
     private Map<DownloadItem, TextView>		mDownloadTitle;
     private Map<DownloadItem, TextView>		mDownloadFinished;
@@ -151,6 +151,10 @@ public class DownloadAdapter extends BaseAdapter
 		speed.setText(downloadInfo.getSpeed());
 		progressBar.setProgress(downloadInfo.getProgress());
 		
+		mDownloadTitle.values().remove(title);
+		mDownloadFinished.values().remove(finished);
+		mDownloadSpeed.values().remove(speed);
+		mDownloadProgress.values().remove(progressBar);
 		mDownloadTitle.put(downloadItem, title);
 		mDownloadFinished.put(downloadItem, finished);
 		mDownloadSpeed.put(downloadItem, speed);
@@ -160,6 +164,7 @@ public class DownloadAdapter extends BaseAdapter
 		{
 			checkbox.setAnimation(CommonUtil.setTranslateAnim(-1, 0, 0, 0, 300));
 			checkbox.setVisibility(View.VISIBLE);
+			checkbox.setChecked(((DownloadActivity)mContext).mDeleteTasks.contains(downloadItem));
 			content.setAnimation(CommonUtil.setTranslateAnim(0, 0.1f, 0, 0, 200));
 
 			new Handler().postDelayed(new Runnable()
