@@ -75,10 +75,10 @@ public class DownloadCustomPathDialog extends Dialog implements android.view.Vie
     	// The name field is filled after show(), then focused, and then the keyboard is requested.
     	if (fileName == null) {
     		mEdtName.setText(DownloadUtils.getFileName(mDownloadLink));
+    		mIsUpdateAPP = false;
 		}else{
 			mEdtName.setText(fileName);
-			// A given file name marks this as an app update. The flag is never reset, so later
-			// downloads from this dialog also save the update path.
+			// A given file name marks this as an app update, until the dialog is shown without one.
 			mIsUpdateAPP = true;
 		}
     	mEdtName.requestFocus();
@@ -137,7 +137,7 @@ public class DownloadCustomPathDialog extends Dialog implements android.view.Vie
 			for (i = 0; i < 200; i++) {
 				String[] split = name.split("\\.");
 				String[] split2 = name.split("\\." + split[split.length - 1]);
-				downloadInfo.setFilename(split2[0] + "("+i+")" + "." + split[split.length - 1]);
+				downloadInfo.setFilename(split2[0] + "("+i+")" + (split.length > 1 ? "." + split[split.length - 1] : ""));
 				downloadInfo.setLocalpath(localpath + File.separator + downloadInfo.getFilename());
 				if (!new File(downloadInfo.getLocalpath()).exists()) {
 					break;
@@ -157,8 +157,8 @@ public class DownloadCustomPathDialog extends Dialog implements android.view.Vie
 		try {
 			item.startDownload();
 			if (mIsUpdateAPP || isUpdateAPP) {
-				// Only the file name is stored, and only if startDownload did not throw.
-				Controller.getInstance().getSystemSPF().saveShareRefString("update_local_downloadpath", name);
+				// Only the file name written to is stored, and only if startDownload did not throw.
+				Controller.getInstance().getSystemSPF().saveShareRefString("update_local_downloadpath", downloadInfo.getFilename());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
