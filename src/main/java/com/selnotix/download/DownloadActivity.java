@@ -90,6 +90,13 @@ public class DownloadActivity extends Activity implements IDownloadEventsListene
         mDownloadDao = new DownloadDao(this);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        DownloadEventController.getInstance().removeDownloadListener(this);
+        super.onDestroy();
+    }
+
     private void buildComponent()
     {
         mListView = (ListView) findViewById(R.id.downloading_listview);

@@ -25,6 +25,10 @@ public class DownloadEventController {
 		}
 	}
 
+	public void removeDownloadListener(IDownloadEventsListener listener) {
+		mListeners.remove(listener);
+	}
+
 	public void fireDownloadEvent(String type, Object value) {
 		for (IDownloadEventsListener listener : mListeners) {
 			listener.onDownloadEvent(type, value);
