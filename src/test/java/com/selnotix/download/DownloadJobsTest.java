@@ -13,8 +13,10 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selnotix.LocalServerTestBase;
 import com.selnotix.MainActivity;
@@ -23,6 +25,8 @@ import com.selnotix.components.CustomWebView;
 import com.selnotix.controllers.Controller;
 import com.selnotix.download.entity.DownloadInfo;
 import com.selnotix.download.utils.DownloadDao;
+import com.selnotix.download.utils.DownloadEventController;
+import com.selnotix.runnable.SavePictureTask;
 import com.selnotix.utils.FileUtils;
 
 import localserver.LocalServer;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -128,6 +133,49 @@ public class DownloadJobsTest {
 	}
 
 	@Test
+	public void updateStoresTheWrittenNameAndALaterDownloadLeavesIt() throws Exception {
+		MainActivity main = launchMain();
+		new File(FileUtils.getDownloadPath(), "selnotix9.9.apk").createNewFile();
+		main.downloadCustomPathDialog.prepareUIAndShow(mLink, "selnotix9.9.apk");
+		main.downloadCustomPathDialog.findViewById(R.id.download_custompath_confirm).performClick();
+		awaitDone(Controller.getInstance().getDownloadList().get(0));
+		main.downloadCustomPathDialog.prepareUIAndShow(mLink, null);
+		main.downloadCustomPathDialog.findViewById(R.id.download_custompath_confirm).performClick();
+		awaitDone(Controller.getInstance().getDownloadList().get(1));
+		assertEquals("selnotix9.9(0).apk",
+				Controller.getInstance().getSystemSPF().getShareRefString("update_local_downloadpath"));
+	}
+
+	/** A recycled row shows, updates and selects only its new item; a closed screen gets no events. */
+	@Test
+	public void recycledRowKeepsToItsNewItem() throws Exception {
+		MainActivity main = launchMain();
+		DownloadItem a = addTask(main, "a.apk", 0, 0);
+		DownloadItem b = addTask(main, "b.apk", 0, 0);
+		ActivityController<DownloadActivity> screen = Robolectric.buildActivity(DownloadActivity.class).setup();
+		DownloadActivity da = screen.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) da.findViewById(R.id.downloading_listview);
+		View row = list.getAdapter().getView(0, null, list);
+		list.getAdapter().getView(1, row, list);
+		DownloadEventController.getInstance().fireDownloadEvent("DOWNLOAD_PROGRESS", a);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("b.apk", ((TextView) row.findViewById(R.id.download_item_title)).getText().toString());
+
+		row = list.getAdapter().getView(0, null, list);
+		row.performLongClick();
+		list.getAdapter().getView(1, row, list);
+		assertFalse(((CheckBox) row.findViewById(R.id.download_item_checkbox)).isChecked());
+		row.performClick();
+		assertEquals(Arrays.asList(a, b), da.mDeleteTasks);
+
+		Object adapter = list.getAdapter();
+		screen.pause().stop().destroy();
+		DownloadEventController.getInstance().fireDownloadEvent("DOWNLOAD_RESETLIST", null);
+		assertTrue(adapter == list.getAdapter());
+	}
+
+	@Test
 	public void managerPausesResumesOpensAndDeletes() throws Exception {
 		MainActivity main = launchMain();
 		DownloadItem item = addTask(main, "m.apk", 0, 0);
@@ -198,8 +246,12 @@ public class DownloadJobsTest {
 		info.setFiledone(1000);
 		info.setFilesize(mApk.length);
 		new DownloadDao(org.robolectric.RuntimeEnvironment.getApplication()).save(info);
+		DownloadInfo pathless = new DownloadInfo();
+		pathless.setTaskid(41);
+		new DownloadDao(org.robolectric.RuntimeEnvironment.getApplication()).save(pathless);
 
 		MainActivity main = launchMain();
+		assertEquals(1, Controller.getInstance().getDownloadList().size());
 		DownloadItem item = Controller.getInstance().getDownloadList().get(0);
 		assertTrue(item.mDownloadInfo.isPause());
 		Dialog prompt = null;
@@ -242,6 +294,10 @@ public class DownloadJobsTest {
 		assertTrue(new File(toast.substring(success.length())).length() > 0);
 
 		savePictureFromLongPress(mLink);
+		assertEquals(main.getString(R.string.toast_msg_download_pic_failure), awaitToast());
+
+		String unwritable = new File(FileUtils.getTempPath(), "missing" + File.separator + "p.png").getPath();
+		new SavePictureTask(main).execute(mServer.url() + "/images/pic-20x20-FF0000.png", unwritable);
 		assertEquals(main.getString(R.string.toast_msg_download_pic_failure), awaitToast());
 	}
 }
