@@ -25,6 +25,10 @@ import com.selnotix.components.DragImageView;
 import com.selnotix.controllers.Controller;
 import com.selnotix.utils.CommonUtil;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +90,26 @@ public class TravelTranslateTest extends LocalServerTestBase {
 		ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.surface_view));
 		assertEquals("http://www.example.org/video/11.mp4", video.getVideoPath());
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+	}
+
+	@Test
+	public void bannersWithoutPicturesTakeTapsAndLongPresses() throws Exception {
+		for (String feed : new String[] { "travelad.json", "scene.json" }) {
+			Files.write(new File(dataDir, feed).toPath(), "{\"data\": []}".getBytes());
+		}
+		MainActivity main = settledMain().get();
+		String loaded = shadowOf(Controller.getInstance().getCurrentWebView()).getLastLoadedUrl();
+		int[][] banners = { { R.id.grid_view, R.id.homepage_travel_bigpic_viewpager },
+				{ R.id.homepage_translate_gridview, R.id.homepage_translate_bigpic_viewpager } };
+		for (int[] ids : banners) {
+			View banner = homePage(main, ids[0]).findViewById(ids[1]);
+			touch(banner, MotionEvent.ACTION_DOWN, 10, 10);
+			touch(banner, MotionEvent.ACTION_UP, 10, 10);
+			touch(banner, MotionEvent.ACTION_DOWN, 10, 10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			touch(banner, MotionEvent.ACTION_UP, 10, 10);
+		}
+		assertEquals(loaded, shadowOf(Controller.getInstance().getCurrentWebView()).getLastLoadedUrl());
 	}
 
 	@Test

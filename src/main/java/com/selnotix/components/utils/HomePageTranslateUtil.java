@@ -215,7 +215,7 @@ public class HomePageTranslateUtil {
         mTopImgVP.setOnSingleTouchListener(new ChildViewPager.OnSingleTouchListener() {
 			@Override
 			public void onSingleTouch() {
-				String url = mTopImgInfos.get(mTopImgCurrPage).getLink();
+				String url = mTopImgInfos.isEmpty() ? null : mTopImgInfos.get(mTopImgCurrPage).getLink();
 				if (url != null && url.trim().length() > 0) {
 					mActivity.onTurnUrl(url);
 				}
@@ -225,7 +225,7 @@ public class HomePageTranslateUtil {
         mTopImgVP.setOnLongTouchListener(new ChildViewPager.OnLongTouchListner() {
 			@Override
 			public void onLongTouch() {
-				String url = mTopImgInfos.get(mTopImgCurrPage).getLink();
+				String url = mTopImgInfos.isEmpty() ? null : mTopImgInfos.get(mTopImgCurrPage).getLink();
 				BookmarkInfo bInfo = new BookmarkInfo();
 				bInfo.setUrl(url);
 				if (url != null && url.trim().length() > 0) {

@@ -180,7 +180,7 @@ public class HomePageTravelUtil{
         mViewPager.setOnSingleTouchListener(new ChildViewPager.OnSingleTouchListener() {
 			@Override
 			public void onSingleTouch() {
-				String url = mTopImgInfos.get(mTopImgCurrPage).getLink();
+				String url = mTopImgInfos.isEmpty() ? null : mTopImgInfos.get(mTopImgCurrPage).getLink();
 				if (url != null && url.trim().length() > 0) {
 					mActivity.onTurnUrl(url);
 				}
@@ -190,7 +190,7 @@ public class HomePageTravelUtil{
         mViewPager.setOnLongTouchListener(new ChildViewPager.OnLongTouchListner() {
 			@Override
 			public void onLongTouch() {
-				String url = mTopImgInfos.get(mTopImgCurrPage).getLink();
+				String url = mTopImgInfos.isEmpty() ? null : mTopImgInfos.get(mTopImgCurrPage).getLink();
 				BookmarkInfo bInfo = new BookmarkInfo();
 				bInfo.setUrl(url);
 				if (url != null && url.trim().length() > 0) {
