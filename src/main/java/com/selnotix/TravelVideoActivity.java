@@ -146,10 +146,10 @@ public class TravelVideoActivity extends BaseActivity implements OnClickListener
 			if(tmpInfos.size() >= 0) {
 				mInfos.clear();
 				mInfos.addAll(tmpInfos);
-				if(mInfos.size() >= 0) {
+				if(mInfos.size() > 0) {
 					mInfos.get(0).setName(mInfos.get(0).getName() + " ");
-					mAdapter.notifyDataSetChanged();
 				}
+				mAdapter.notifyDataSetChanged();
 			}
 		}catch(Exception ex){
 			

@@ -23,11 +23,13 @@ import android.widget.VideoView;
 
 import com.selnotix.components.DragImageView;
 import com.selnotix.controllers.Controller;
+import com.selnotix.entity.TravelInfo;
 import com.selnotix.utils.CommonUtil;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +92,24 @@ public class TravelTranslateTest extends LocalServerTestBase {
 		ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.surface_view));
 		assertEquals("http://www.example.org/video/11.mp4", video.getVideoPath());
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+	}
+
+	@Test
+	public void travelGridsEmptyWithTheirLists() throws Exception {
+		MainActivity main = settledMain().get();
+		View travel = homePage(main, R.id.grid_view);
+		waitFor("the server's destinations", () -> item(travel, "Mountain lake") != null);
+		Controller.getInstance().setTravelInfo(new ArrayList<TravelInfo>());
+		main.onTurnScreenPortrait();
+		waitFor("an empty destination grid", () -> item(travel, "Mountain lake") == null);
+
+		Intent intent = new Intent(app, TravelVideoActivity.class).putExtra("id", 1).putExtra("w", 300).putExtra("h", 200);
+		TravelVideoActivity videos = Robolectric.buildActivity(TravelVideoActivity.class, intent).setup().get();
+		View root = videos.getWindow().getDecorView();
+		waitFor("the server's videos", () -> item(root, "Harbour town 1") != null);
+		Files.write(new File(dataDir, "travel.json").toPath(), "{\"data\": [{\"id\": 1, \"videos\": []}]}".getBytes());
+		videos.checkLastUpdate();
+		waitFor("an empty grid", () -> item(root, "Harbour town 1") == null);
 	}
 
 	@Test

@@ -94,11 +94,11 @@ public class HomePageTravelUtil{
 		mInfos.clear();
 		mInfos.addAll(Controller.getInstance().getTravelInfo());
 		if (mInfos.size() > 0) {
-			// A space is appended to the first entry's name. The adapter is notified only when the
-			// list is not empty.
+			// A space is appended to the first entry's name. The adapter is notified even when the
+			// list is empty, so the grid drops the old rows.
 			mInfos.get(0).setName(mInfos.get(0).getName() + " ");
-			mAdapter.notifyDataSetChanged();
 		}
+		mAdapter.notifyDataSetChanged();
 	}
 	
 	private Handler handler = new Handler() {
