@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -30,7 +31,11 @@ import com.selnotix.controllers.Controller;
 import com.selnotix.entity.BookmarkInfo;
 import com.selnotix.entity.CategorizerInfo;
 import com.selnotix.provider.BookmarksDao;
+import com.selnotix.utils.CommonUtil;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
 
@@ -255,6 +260,35 @@ public class HomePanelsTest extends LocalServerTestBase {
 				&& mMain.getString(R.string.toast_msg_network_unwork).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Story 1 of list 1", mMain.mRecommendInfos.get(0).getTitle());
 		assertTrue(mMain.mRecommendInfos.get(0).isRead());
+	}
+
+	@Test
+	public void recommendListKeepsItsCacheWhenTheServerAnswersNoJson() throws Exception {
+		HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		busy.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 4);
+			ex.getResponseBody().write("busy".getBytes());
+			ex.close();
+		});
+		busy.start();
+		try {
+			String host = "http://127.0.0.1:" + busy.getAddress().getPort();
+			Settings.Global.putString(app.getContentResolver(), "selnotix_api_host", host);
+			String url = host + "/cross/recommendlist.php?type=getcontents&id=1&start=0&count=10";
+			FileOutputStream cache = mMain.openFileOutput(CommonUtil.getMD5Str(url) + ".json", Context.MODE_PRIVATE);
+			cache.write(("{\"errCode\": 0, \"errInfo\": \"\", \"items\": [{\"id\": 1001, \"title\": \"Cached story\","
+					+ " \"refinfo\": \"\", \"refurl\": \"http://www.example.org/story/1001\", \"time\": \"\"}]}").getBytes());
+			cache.close();
+			mMain.loadRecommendByType(1);
+			// the cache shows at once; the load a second later gets no JSON and falls back to it
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			final TextView hint = (TextView) mMain.findViewById(R.id.recommend_listview).findViewById(R.id.mlistview_header_hint_textview);
+			waitFor("the load", () -> hint.getText().toString().equals(mMain.getString(R.string.mlistview_header_hint_normal)));
+			assertEquals(1, mMain.mRecommendInfos.size());
+			assertEquals("Cached story", mMain.mRecommendInfos.get(0).getTitle());
+		} finally {
+			busy.stop(0);
+		}
 	}
 
 	@Test

@@ -350,6 +350,8 @@ public class RecommendLayoutUtil implements View.OnClickListener, MListView.IMLi
 					Log.e("推荐列表", "写入缓存异常", e);
 
 					try {
+						// The cache is read into an emptied buffer, so a failed body is not kept.
+						outStream.reset();
 						FileInputStream fis = mActivity
 								.openFileInput(cachePathString);
 						byte buffer[] = new byte[1024];
