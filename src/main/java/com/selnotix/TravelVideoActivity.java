@@ -224,9 +224,9 @@ public class TravelVideoActivity extends BaseActivity implements OnClickListener
 			while ((len = inputStream.read(buffer)) != -1) {  
 		        outputStream.write(buffer, 0, len);  
 		    }
+		    inputStream.close();
 		    String jsonStr = outputStream.toString();
 		    ret = new JSONObject(jsonStr);
-		    inputStream.close();
 		    outputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Drives the home page translate tab: a category grid under an auto-advancing banner. The timer
@@ -244,7 +245,7 @@ public class HomePageTranslateUtil {
 		        	mTopImgPoints[page].setEnabled(false);
 		        	mTopImgPoints[mTopImgCurrPage].setEnabled(true);
 		        	mTopImgCurrPage = page;
-		        	random = mTopImgCurrPage;
+		        	random.set(mTopImgCurrPage);
 				}
 			}
 			
@@ -311,7 +312,7 @@ public class HomePageTranslateUtil {
 		}
 	}
 
-	private int random;
+	private final AtomicInteger random = new AtomicInteger();
 	/**顶部滚动区**/
 	public ImageView[] mTopImgImgs;
 	public List<TravelInfo> mTopImgInfos = new ArrayList<TravelInfo>();
@@ -343,10 +344,9 @@ public class HomePageTranslateUtil {
 		@Override
 		public void run() {
 			// Runs on the timer thread. The Handler applies the page change on its own thread.
-			random = random + 1;
 			Message msg = Message.obtain();
 			msg.what = CHANGE_VP;
-			msg.arg1 = random;
+			msg.arg1 = random.incrementAndGet();
 			handler.sendMessage(msg);
 		}
 	}

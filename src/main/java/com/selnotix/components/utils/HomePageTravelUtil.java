@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Drives the home page travel tab: a staggered grid of travel entries whose header holds an
@@ -207,7 +208,7 @@ public class HomePageTravelUtil{
 		        	mTopImgPoints[mTopImgCurrPage].setEnabled(true);
 		        	mTopImgCurrPage = page;
 		        	// Keeps the timer counting from the page the user swiped to.
-		        	random = mTopImgCurrPage;
+		        	random.set(mTopImgCurrPage);
 				}
 			}
 			
@@ -222,7 +223,7 @@ public class HomePageTravelUtil{
 		resetByOrientation();
 	}
 	
-	private int random;
+	private final AtomicInteger random = new AtomicInteger();
     public Timer mTimer;
     private static final int MS_OF_SEC = 1000;
 	
@@ -232,10 +233,9 @@ public class HomePageTravelUtil{
 		public void run() {
 
 			// Runs on the timer thread. The Handler applies the page change on its own thread.
-			random = random + 1;
 			Message msg = Message.obtain();
 			msg.what = CHANGE_VP;
-			msg.arg1 = random;
+			msg.arg1 = random.incrementAndGet();
 			handler.sendMessage(msg);
 		}
 

@@ -293,6 +293,7 @@ public class RecommendLayoutUtil implements View.OnClickListener, MListView.IMLi
 		if (recommendThread != null && recommendThread.isAlive()) {
 			recommendThread.interrupt();
 		}
+		final int start = startIndex;
 		recommendThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -301,13 +302,13 @@ public class RecommendLayoutUtil implements View.OnClickListener, MListView.IMLi
 
 				JSONObject jsonObj = null;
 
-				Log.e("xxx", "type,startindex,numbyonce: " + type + ", " + startIndex + ", " + NUMBYONCE);
-				// startIndex is read when the thread runs, not when it was started.
+				Log.e("xxx", "type,startindex,numbyonce: " + type + ", " + start + ", " + NUMBYONCE);
+				// The offset is the one set when the thread was started, not when it runs.
 				String urlStr = String
 						.format("%s/cross/recommendlist.php?type=getcontents&id=%d&start=%d&count=%d",
 								Controller.getInstance().getSystemSPF()
 										.getAPIHost("language_set"),
-								type, startIndex, NUMBYONCE);
+								type, start, NUMBYONCE);
 				String cachePathString = CommonUtil.getMD5Str(urlStr) + ".json";
 				try {
 					URL url = new URL(urlStr);
