@@ -146,10 +146,10 @@ public class TravelVideoActivity extends BaseActivity implements OnClickListener
 			if(tmpInfos.size() >= 0) {
 				mInfos.clear();
 				mInfos.addAll(tmpInfos);
-				if(mInfos.size() >= 0) {
+				if(mInfos.size() > 0) {
 					mInfos.get(0).setName(mInfos.get(0).getName() + " ");
-					mAdapter.notifyDataSetChanged();
 				}
+				mAdapter.notifyDataSetChanged();
 			}
 		}catch(Exception ex){
 			
@@ -224,9 +224,9 @@ public class TravelVideoActivity extends BaseActivity implements OnClickListener
 			while ((len = inputStream.read(buffer)) != -1) {  
 		        outputStream.write(buffer, 0, len);  
 		    }
+		    inputStream.close();
 		    String jsonStr = outputStream.toString();
 		    ret = new JSONObject(jsonStr);
-		    inputStream.close();
 		    outputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();

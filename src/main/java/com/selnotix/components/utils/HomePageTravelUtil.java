@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Drives the home page travel tab: a staggered grid of travel entries whose header holds an
@@ -94,11 +95,11 @@ public class HomePageTravelUtil{
 		mInfos.clear();
 		mInfos.addAll(Controller.getInstance().getTravelInfo());
 		if (mInfos.size() > 0) {
-			// A space is appended to the first entry's name. The adapter is notified only when the
-			// list is not empty.
+			// A space is appended to the first entry's name. The adapter is notified even when the
+			// list is empty, so the grid drops the old rows.
 			mInfos.get(0).setName(mInfos.get(0).getName() + " ");
-			mAdapter.notifyDataSetChanged();
 		}
+		mAdapter.notifyDataSetChanged();
 	}
 	
 	private Handler handler = new Handler() {
@@ -180,7 +181,7 @@ public class HomePageTravelUtil{
         mViewPager.setOnSingleTouchListener(new ChildViewPager.OnSingleTouchListener() {
 			@Override
 			public void onSingleTouch() {
-				String url = mTopImgInfos.get(mTopImgCurrPage).getLink();
+				String url = mTopImgInfos.isEmpty() ? null : mTopImgInfos.get(mTopImgCurrPage).getLink();
 				if (url != null && url.trim().length() > 0) {
 					mActivity.onTurnUrl(url);
 				}
@@ -190,7 +191,7 @@ public class HomePageTravelUtil{
         mViewPager.setOnLongTouchListener(new ChildViewPager.OnLongTouchListner() {
 			@Override
 			public void onLongTouch() {
-				String url = mTopImgInfos.get(mTopImgCurrPage).getLink();
+				String url = mTopImgInfos.isEmpty() ? null : mTopImgInfos.get(mTopImgCurrPage).getLink();
 				BookmarkInfo bInfo = new BookmarkInfo();
 				bInfo.setUrl(url);
 				if (url != null && url.trim().length() > 0) {
@@ -207,7 +208,7 @@ public class HomePageTravelUtil{
 		        	mTopImgPoints[mTopImgCurrPage].setEnabled(true);
 		        	mTopImgCurrPage = page;
 		        	// Keeps the timer counting from the page the user swiped to.
-		        	random = mTopImgCurrPage;
+		        	random.set(mTopImgCurrPage);
 				}
 			}
 			
@@ -222,7 +223,7 @@ public class HomePageTravelUtil{
 		resetByOrientation();
 	}
 	
-	private int random;
+	private final AtomicInteger random = new AtomicInteger();
     public Timer mTimer;
     private static final int MS_OF_SEC = 1000;
 	
@@ -232,10 +233,9 @@ public class HomePageTravelUtil{
 		public void run() {
 
 			// Runs on the timer thread. The Handler applies the page change on its own thread.
-			random = random + 1;
 			Message msg = Message.obtain();
 			msg.what = CHANGE_VP;
-			msg.arg1 = random;
+			msg.arg1 = random.incrementAndGet();
 			handler.sendMessage(msg);
 		}
 
