@@ -22,6 +22,9 @@ import com.selnotix.utils.CommonUtil;
 import com.selnotix.utils.NetAccessUtil;
 import com.selnotix.utils.ShareReferencesUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 @SuppressLint("HandlerLeak")
@@ -195,16 +198,23 @@ public class SyncRegisterActivity extends BaseActivity{
 			// sign = md5(app + email + nickname + password + username)
 			StringBuilder urlVars=new StringBuilder();
 			urlVars
-			.append("app=").append(appName)
+			.append("app=").append(encodeParam(appName))
 			.append("&ac=").append(ac)
-			.append("&username=").append(account)
-			.append("&nickname=").append(nickname)
-			.append("&email=").append(email)
-			.append("&password=").append(password)
+			.append("&username=").append(encodeParam(account))
+			.append("&nickname=").append(encodeParam(nickname))
+			.append("&email=").append(encodeParam(email))
+			.append("&password=").append(encodeParam(password))
 			.append("&sign=").append(sign);
 			
 			new doRegisterThread(urlVars.toString());
 			enableBtnState(false);
+		}
+	}
+	private static String encodeParam(String value){
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
 		}
 	}
 	@Override

@@ -40,6 +40,9 @@ public class SyncAccountTest extends LocalServerTestBase {
 		register("ann", "secret1");
 		assertEquals("Ann", spf().getShareRefString("nickname"));
 		assertTrue(Controller.getInstance().getSyncUid() > 0);
+		// &, +, =, spaces and non-ASCII letters reach the server as typed
+		register("zoë", "a&b+c=d é1");
+		assertEquals("Zoë", spf().getShareRefString("nickname"));
 
 		String[][] wrong = { { "", "secret1", "secret1" }, { "bea", "abc", "abc" }, { "bea", "secret1", "secret2" },
 				{ "ann", "secret1", "secret1" } };
