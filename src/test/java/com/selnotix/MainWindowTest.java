@@ -265,6 +265,10 @@ public class MainWindowTest extends LocalServerTestBase {
 		assertEquals(View.GONE, other.findViewById(R.id.custom_dialog_item0).getVisibility());
 		other.findViewById(R.id.custom_dialog_item3).performClick();
 		assertTrue(mMain.fontSizeSettingDialog.isShowing());
+		// select-and-copy copies the word the page selects under the finger
+		longPress(WebView.HitTestResult.UNKNOWN_TYPE, null).findViewById(R.id.custom_dialog_item2).performClick();
+		shadowOf(current()).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Hello\"");
+		assertEquals("Hello", clipboard.getText().toString());
 	}
 
 	@Test

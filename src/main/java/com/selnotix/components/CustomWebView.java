@@ -28,6 +28,8 @@ public class CustomWebView extends WebView {
 	private boolean mIsLoading = false;
 	private boolean isShow = false;
 	private String mLoadedUrl;
+	/** Where the last touch went down, in view pixels; the page's long-press menu selects there. */
+	public float mTouchX, mTouchY;
 	/**
 	 * Looked up by reflection and shared by all instances. A null means the method is not
 	 * available, and the matching do* call does nothing.
@@ -304,6 +306,10 @@ public class CustomWebView extends WebView {
 
 	       // The raw action is compared without masking, so pointer events match only through the
 	       // listed POINTER_2/3 constants. Further pointers fall to default.
+	       if (event.getAction() == MotionEvent.ACTION_DOWN) {
+	           mTouchX = event.getX();
+	           mTouchY = event.getY();
+	       }
 	       switch (event.getAction()) { 
 
 	           case MotionEvent.ACTION_DOWN:

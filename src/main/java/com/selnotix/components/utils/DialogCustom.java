@@ -3,16 +3,22 @@ package com.selnotix.components.utils;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.widget.Button;
 
 import com.selnotix.MainActivity;
 import com.selnotix.R;
+import com.selnotix.components.CustomWebView;
+import com.selnotix.controllers.Controller;
 import com.selnotix.runnable.SavePictureTask;
 import com.selnotix.utils.CommonUtil;
 import com.selnotix.utils.FileUtils;
 import com.selnotix.utils.UrlUtils;
 
 import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONTokener;
 
 /**
 * 定制化的dialog
@@ -120,6 +126,27 @@ public class DialogCustom extends Dialog implements android.view.View.OnClickLis
 					} else {
 						CommonUtil.showToast(mActivity, R.string.toast_sdcark_not_mounting, 2000);
 					}					
+				}else{
+					//选择并复制：页面选中手指下的词，复制到剪贴板
+					CustomWebView web = Controller.getInstance().getCurrentWebView();
+					web.evaluateJavascript("(function(){var v=window.visualViewport,k=devicePixelRatio*(v?v.scale:1),"
+							+ "r=document.caretRangeFromPoint(" + web.mTouchX + "/k+(v?v.offsetLeft:0)," + web.mTouchY
+							+ "/k+(v?v.offsetTop:0)),s=getSelection();if(!r)return '';s.removeAllRanges();s.addRange(r);"
+							+ "s.modify('move','forward','character');s.modify('move','backward','word');"
+							+ "s.modify('extend','forward','word');return s.toString();})()", new ValueCallback<String>() {
+						@Override
+						public void onReceiveValue(String value) {
+							try {
+								Object text = new JSONTokener(String.valueOf(value)).nextValue();
+								if (text instanceof String && ((String) text).trim().length() > 0) {
+									CommonUtil.clipboardCopy(mActivity, ((String) text).trim());
+									CommonUtil.showToast(mActivity, R.string.toast_msg_content_copy_already, 2000);
+								}
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+						}
+					});
 				}
 				break;
 			case R.id.custom_dialog_item3:
