@@ -22,6 +22,8 @@ public class CommonSyncRunnable extends SyncRunnable {
 
 	protected static final boolean DEBUG = true;
 	protected static final String TAG = "HomeTabsSyncRunnable";
+	/** Requests sent and not yet answered; only the thread that constructs these (the main one) counts. */
+	private static int sPending = 0;
 
 	/**
 	 * A no-argument Handler binds to the looper of the thread that constructs this object. run()
@@ -109,10 +111,9 @@ public class CommonSyncRunnable extends SyncRunnable {
 				// delete_all has no record
 				Log.e(TAG, "请求异常: type & title: "+mType+"  "+(mLocalInfo != null ? mLocalInfo.getTitle() : null), e);
 			}
-			// This check sits outside the try, so it runs even after an error. Callers pass each
-			// item's list index as the counter, so the item given index 0 sends the refresh
-			// broadcast.
-			if(mLastAdd <= 0 && mLastAlter <= 0 && mLastDel <= 0){
+			// This check sits outside the try, so it runs even after an error. The answer to the
+			// last request still open sends the refresh broadcast.
+			if(--sPending <= 0){
 				//最后一个请求完成，通知列表刷新
 				Log.e(TAG, "同步完成之后刷新列表显示: 类型 & 操作方式为："+mType+"  "+mAc);
 				Intent intent = new Intent();
@@ -125,6 +126,7 @@ public class CommonSyncRunnable extends SyncRunnable {
 
 	public CommonSyncRunnable(Context context) {
 		super();
+		sPending++;
 		mContext = context;
 		mUid = Controller.getInstance().getSyncUid();
 		mHash = Controller.getInstance().getSyncHash();

@@ -25,6 +25,6 @@ public abstract class SyncRunnable implements Runnable {
 	protected int mTypeLocal;
 	protected BookmarksDao mBookmarksDao;
 	protected int mResultCode;
-	/** Index of the record within its batch; 0 marks the one that refreshes the list. */
+	/** Index of the record within its batch. */
 	protected int mLastAdd, mLastAlter, mLastDel;
 }
