@@ -277,8 +277,8 @@ public class PreferenceManagerAccountActivity extends BaseActivity implements Vi
                 if (mSinaToken.isSessionValid()) {
                     String[] params = { token, expires, refreshToken, userName };
                     AccessTokenKeeper.keepShareSina(PreferenceManagerAccountActivity.this, params);
+                    mSwitchSina.setChecked(true);
                 }
-                mSwitchSina.setChecked(true);
             } else {
                 CommonUtil.showToast(PreferenceManagerAccountActivity.this,
                         R.string.share_bundle_failure, 2000);
