@@ -94,12 +94,12 @@ public class SyncModifyActivity extends BaseActivity{
 		mCbxVisible = (CheckBox)findViewById(R.id.sync_modify_cbx_password_visible);
 		mCbxVisible.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener(){
 			public void onCheckedChanged(CompoundButton buttonView,	boolean isChecked) {
-				mEdtPwdOld.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+				mEdtPwdOld.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 						: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-				mEdtPwdNew0.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+				mEdtPwdNew0.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 						: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				mEdtPwdNew1.setInputType(!isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
-						: InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			}
 		});
 		
