@@ -158,8 +158,7 @@ public class ShareJobsTest extends LocalServerTestBase {
 		String title = ((TextView) screen.findViewById(R.id.edit_sharecontent_tv_title)).getText().toString();
 		assertTrue(title.startsWith("#"));
 		TextView left = (TextView) screen.findViewById(R.id.edit_sharecontent_tv_textnum);
-		assertEquals(String.valueOf(120 - CommonUtil.wordCount(title)
-				- CommonUtil.wordCount(mMain.getString(R.string.share_edit_sharecontent_default))), left.getText().toString());
+		assertEquals(String.valueOf(120 - CommonUtil.wordCount(title)), left.getText().toString());
 		EditText text = (EditText) screen.findViewById(R.id.edit_sharecontent_edt_content);
 		text.setText(new String(new char[250]).replace('\0', 'a'));
 		assertTrue(Integer.parseInt(left.getText().toString()) < 0);

@@ -115,8 +115,7 @@ public class EditShareContentActivity extends Activity implements
 		mTvTitle.setText(mShareTitle);//设置分享的标题
 		//设置可变输入框还能够输入的字数
 		mTvTextNum.setText(String.valueOf(120
-				- CommonUtil.wordCount(mTvTitle.getText().toString()) - CommonUtil
-				.wordCount(mShareDefault)));
+				- CommonUtil.wordCount(mEdtContent.getText().toString()) - mTitleLen));
 	}
 
 	/**实例化所有的控件对象*/

@@ -150,6 +150,7 @@ public class SinaWeiboActivity extends Activity implements OnClickListener {
 			if (url.startsWith(SinaWeibo.redirecturl)) {	
 				handleRedirectUrl(view, url);
 				view.stopLoading();
+				mProgressDialog.dismiss();
 				setResult(RESULT_CANCELED);
 				finish();
 			}else{
