@@ -124,7 +124,7 @@ public class AddBookmarkActivity extends BaseActivity implements View.OnClickLis
 		
 		String title = mEdtTitle.getText().toString();
 		String url = mEdtLink.getText().toString();
-		if(!url.startsWith("http://")&&!url.startsWith("https://")){
+		if(!url.trim().equals("")&&!url.startsWith("http://")&&!url.startsWith("https://")){
 			url="http://"+url;
 		}
 		

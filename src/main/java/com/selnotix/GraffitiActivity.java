@@ -176,7 +176,7 @@ public class GraffitiActivity extends BaseActivity{
 	
 	@SuppressLint("SimpleDateFormat")
 	private String saveGraffitiObject() {
-		SimpleDateFormat   formatter   =   new   SimpleDateFormat   ("yyyyMMddhhmmss");
+		SimpleDateFormat   formatter   =   new   SimpleDateFormat   ("yyyyMMddHHmmss");
 		String   mDateTime   =   formatter.format(new Date()); 
 		String filePath = FileUtils.savePicture( (RelativeLayout) findViewById( R.id.graffiti_layout ), mDateTime, 0 );
 		return filePath;

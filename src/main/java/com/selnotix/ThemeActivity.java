@@ -285,7 +285,8 @@ public class ThemeActivity extends BaseActivity{
                 // 通过媒体库查询图片的实际路径
                 try{
 	                // This asks the media store for the file path of the picked image. On any
-	                // failure the error is dropped and tempFilePath keeps its previous value.
+	                // failure tempFilePath stays null, so no picture is read and no crop starts.
+	                tempFilePath = null;
 	                Cursor actualimagecursor = managedQuery(originalUri,proj,null,null,null); 
 	                int actual_image_column_index = actualimagecursor .getColumnIndexOrThrow(MediaStore.Images.Media.DATA); 
 	                actualimagecursor.moveToFirst(); 
