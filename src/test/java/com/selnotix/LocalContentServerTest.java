@@ -1,5 +1,8 @@
 package com.selnotix;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -32,6 +35,18 @@ public class LocalContentServerTest extends LocalServerTestBase {
 		// the server stops: the next start shows the lists it fetched, from their cache
 		server.stop();
 		showsTheServersLists();
+	}
+
+	@Test
+	public void aFeedThatAnswersAnErrorKeepsItsCachedList() throws Exception {
+		// home_ad.php answers a plain-text 500 (its data file is gone): the bundled ads stay
+		assertTrue(new File(dataDir, "home_ad.json").delete());
+		Controller.getInstance().setBrowerSPF(null);
+		Controller.getInstance().setSystemSPF(null);
+		Controller.getInstance().setMainpageAdInfos(null);
+		Controller.getInstance().setMainpageClassSiteInfos(null);
+		settledMain();
+		assertEquals(3, Controller.getInstance().getMainpageAdInfos().size());
 	}
 
 	/** Starts the main window on a first start's state; waits for the server's lists on its home page. */

@@ -217,10 +217,13 @@ public class InitUtils {
 					HttpResponse httpResponse = httpClient.execute(httpGet);
 					HttpEntity entity = httpResponse.getEntity();
 					InputStream is = entity.getContent();
-					while ((len = is.read(buf)) != -1) {
-						baos.write(buf, 0, len);
+					try {
+						while ((len = is.read(buf)) != -1) {
+							baos.write(buf, 0, len);
+						}
+					} finally {
+						is.close();
 					}
-					is.close();
 					String str = baos.toString();
 					// Parsing comes before the write below, so a body that is not JSON throws
 					// here, is never cached, and the catch falls back to the older cache file.
@@ -245,9 +248,9 @@ public class InitUtils {
 						while ((len = fis.read(buf)) != -1) {
 							baos.write(buf, 0, len);
 						}
+						fis.close();
 						String str = baos.toString();
 						json = new JSONObject(str);
-						fis.close();
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
@@ -274,9 +277,9 @@ public class InitUtils {
 	}
 
 	/**
-	 * Downloads link on a new thread and stores the raw body, unparsed, as MD5(link) + ".json".
-	 * That is the file a prepare method reads when link is its endpoint URL. The mark code is
-	 * posted when done.
+	 * Downloads link on a new thread and stores the raw body, once it parses as a JSON object, as
+	 * MD5(link) + ".json". That is the file a prepare method reads when link is its endpoint URL.
+	 * The mark code is posted once when done, whether or not the download succeeded.
 	 */
 	public void refreshLastData(final Handler mHandler, final String link,
 			final int mark) {
@@ -296,10 +299,16 @@ public class InitUtils {
 					HttpResponse httpResponse = httpClient.execute(httpGet);
 					HttpEntity entity = httpResponse.getEntity();
 					InputStream is = entity.getContent();
-					while ((len = is.read(buf)) != -1) {
-						baos.write(buf, 0, len);
+					try {
+						while ((len = is.read(buf)) != -1) {
+							baos.write(buf, 0, len);
+						}
+					} finally {
+						is.close();
 					}
-					is.close();
+					// A body that is not JSON, such as an error page, throws here and is not
+					// cached, so the prepare methods keep reading the older cache file.
+					new JSONObject(baos.toString());
 
 					try {
 						FileOutputStream fos = mContext.openFileOutput(cacheFile,
@@ -312,7 +321,6 @@ public class InitUtils {
 						e.printStackTrace();
 					}
 				} catch (Exception e) {
-					mHandler.sendEmptyMessage(mark);
 					e.printStackTrace();
 				}
 				mHandler.sendEmptyMessage(mark);
@@ -748,9 +756,9 @@ public class InitUtils {
 			while ((len = fis.read(buf)) != -1) {
 				baos.write(buf, 0, len);
 			}
+			fis.close();
 			String str = baos.toString();
 			json = new JSONObject(str);
-			fis.close();
 			baos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
