@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import com.selnotix.components.ChildViewPager;
 import com.selnotix.components.CustomClock;
 import com.selnotix.components.pulllistview.MListView;
+import com.selnotix.components.utils.HomepageClockFavUtil;
 import com.selnotix.controllers.Controller;
 import com.selnotix.entity.BookmarkInfo;
 import com.selnotix.entity.CategorizerInfo;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 7: the home-page panels, each from the main window, on the bundled data and the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -302,6 +305,29 @@ public class HomePanelsTest extends LocalServerTestBase {
 		assertEquals("Picked", ((TextView) mMain.findViewById(R.id.clock_title)).getText().toString());
 		icon.performClick();
 		assertEquals("http://www.example.org/picked", loadedUrl());
+	}
+
+	/** The clock's one-second ticks queued on the main looper. */
+	private static int clockTicks() {
+		int n = 0;
+		for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+			if (m.getCallback() != null && m.getCallback().getClass().getName().endsWith("HomepageClockFavUtil$timerRunnable")) n++;
+		}
+		return n;
+	}
+
+	@Test
+	public void clockTicksInOneLoopAfterAResumeAndStopsOnAStop() {
+		HomepageClockFavUtil clock = new HomepageClockFavUtil(mMain, mMain.getLayoutInflater().inflate(R.layout.homepage_clockfav, null));
+		int ticks = clockTicks();
+		clock.resumeRunnable();
+		clock.stopRunnable();
+		clock.resumeRunnable();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(ticks, clockTicks());
+		clock.stopRunnable();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(ticks - 1, clockTicks());
 	}
 
 	@Test

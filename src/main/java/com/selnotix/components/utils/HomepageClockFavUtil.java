@@ -207,15 +207,17 @@ public class HomepageClockFavUtil implements View.OnClickListener,View.OnLongCli
 	
 	public void stopRunnable(){
 		if(mRunnable != null){
+			mHandler.removeCallbacks(mRunnable);
 			mRunnable = null;
 		}
 	}
 	
 	/**
 	 * new Handler() binds to the calling thread's Looper, so call this from a thread that has one,
-	 * such as the UI thread.
+	 * such as the UI thread. A loop already running is stopped first, so one loop ticks.
 	 */
 	public void resumeRunnable(){
+		stopRunnable();
 		mRunnable = new timerRunnable();
 		mHandler = new Handler();
 		mHandler.post(mRunnable);
