@@ -351,8 +351,10 @@ public class AddClockFavoriteActivity extends BaseActivity implements
 			}
 
 			// Every wheel change reloads the fields for the new hour, which replaces anything
-			// already typed.
-			selectTime();
+			// already typed. The first report, of the hour already chosen, changes nothing.
+			if (position != mSelectHour) {
+				selectTime();
+			}
 		}
 
 		public void onNothingSelected(TosAdapterView<?> parent) {
@@ -452,8 +454,7 @@ public class AddClockFavoriteActivity extends BaseActivity implements
 			mView.setBackgroundResource(R.color.daycolor_system_bottommenu_bg);// 使用皮肤背景
 
 			// 选取指定的时间
-			mWheelView.setSelection(
-					Integer.valueOf(CustomClock.getHourNow()), true);
+			mWheelView.setSelection(mSelectHour, true);
 
 			show();
 		}

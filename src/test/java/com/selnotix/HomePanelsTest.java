@@ -275,14 +275,24 @@ public class HomePanelsTest extends LocalServerTestBase {
 		Button selectTime = (Button) add.findViewById(R.id.clockfavorite_bt_selecttime);
 		assertEquals(hours[hour], selectTime.getText().toString());
 
-		// On the wheel, one row up is the next hour; back down is this hour again.
+		// On the wheel, one row up is the next hour; back down is this hour again. A link typed
+		// before the wheel opens stays.
+		setText(add, R.id.clockfavorite_edt_link, "www.example.org/now");
 		selectTime.performClick();
 		idle();
+		assertEquals("www.example.org/now", ((EditText) add.findViewById(R.id.clockfavorite_edt_link)).getText().toString());
 		View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.clock_select_wheelview);
 		int row = wheel.getHeight() / 5;
 		drag(wheel, wheel.getHeight() / 2f, wheel.getHeight() / 2f - row);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(hours[(hour + 1) % 24], selectTime.getText().toString());
+		// Opened again, the wheel stays on the chosen hour and keeps a link typed meanwhile.
+		ShadowDialog.getLatestDialog().dismiss();
+		setText(add, R.id.clockfavorite_edt_link, "www.example.org/next");
+		selectTime.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(hours[(hour + 1) % 24], selectTime.getText().toString());
+		assertEquals("www.example.org/next", ((EditText) add.findViewById(R.id.clockfavorite_edt_link)).getText().toString());
 		drag(wheel, wheel.getHeight() / 2f, wheel.getHeight() / 2f + row);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(hours[hour], selectTime.getText().toString());
