@@ -106,15 +106,15 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 		setCurDot(position);
 		// The dots are hidden on the last page and shown on every other page.
 		if(position == mDotImgs.length -1) {
-			mPointLayout.setVisibility(View.GONE);
 			if(mPointLayout.isShown()) {
 				mPointLayout.setAnimation(CommonUtil.setAlphaAnim(1,0, 300));
 			}
+			mPointLayout.setVisibility(View.GONE);
 		} else {
-			mPointLayout.setVisibility(View.VISIBLE);
 			if(!mPointLayout.isShown()) {
 				mPointLayout.setAnimation(CommonUtil.setAlphaAnim(0,1, 300));
 			}
+			mPointLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
