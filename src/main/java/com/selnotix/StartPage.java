@@ -112,7 +112,7 @@ public class StartPage extends Activity {
 	}
 
 	private void showDefaultLauncher() {
-		AlphaAnimation mAnim = new AlphaAnimation(9, 1);
+		AlphaAnimation mAnim = new AlphaAnimation(0, 1);
 		mAnim.setDuration(1200);
 		mView.startAnimation(mAnim);
 		mAnim.setAnimationListener(new Animation.AnimationListener() {
