@@ -52,7 +52,7 @@ public class MainPageLeftBottomGVAdapter extends BaseAdapter {
 	public View getView(int position, View currentView, ViewGroup parent) {
 		View view = mInflater.inflate(R.layout.gridview_item_leftpagebottom, null);
 		TextView tv = (TextView)view.findViewById(R.id.leftbottom_title);
-		tv.setText(String.valueOf(mInfos.get(position).getTitle()));
+		tv.setText(mInfos.get(position).getTitle());
 
 		// Cells with a null or blank title are disabled.
 		if(null==mInfos.get(position).getTitle() || mInfos.get(position).getTitle().trim().length() <=0 ){

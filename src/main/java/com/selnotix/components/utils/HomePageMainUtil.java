@@ -203,6 +203,9 @@ public class HomePageMainUtil implements View.OnClickListener {
             mClassGridViews.clear();
             mClassLayouts.clear();
             mClassBarLines.clear();
+            // The new bars start closed.
+            mIsExtend = false;
+            mClassCurrent = 0;
 
 
             int len = classInfos.size();
@@ -346,8 +349,8 @@ public class HomePageMainUtil implements View.OnClickListener {
         }
         if(!Controller.getInstance().isLandscape()){
 
-            // size()/3 is integer division before ceil: 7 top items give 2 rows of friendH.
-            top += (int)(Math.ceil(Controller.getInstance().getLeftpageTopData().size()/3)*friendH);
+            // A partial row counts as a row: 7 top items give 3 rows of friendH.
+            top += (int)(Math.ceil(Controller.getInstance().getLeftpageTopData().size()/3.0)*friendH);
         }
 
         int len = mClassBars.size();
