@@ -118,7 +118,7 @@ public class HomepageClockFavUtil implements View.OnClickListener,View.OnLongCli
 		mTitleDes.setTextColor(mActivity.getResources().getColor(R.color.daycolor_default_normal));
 		mTimeScan.setTextColor(mActivity.getResources().getColor(R.color.daycolor_default_normal));
 		mIcon.setBackgroundResource(R.drawable.clock_shizhong_iconbg);
-		mIconLayout.setBackgroundResource(Controller.getInstance().isLandscape()?R.drawable.clock_shizhong_bottombg_port:R.drawable.clock_shizhong_bottombg_land);
+		mIconLayout.setBackgroundResource(Controller.getInstance().isLandscape()?R.drawable.clock_shizhong_bottombg_land:R.drawable.clock_shizhong_bottombg_port);
 	}
 
 	@Override
