@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import com.selnotix.components.ChildViewPager;
 import com.selnotix.components.CustomClock;
 import com.selnotix.components.pulllistview.MListView;
+import com.selnotix.components.utils.HomepageClockFavUtil;
 import com.selnotix.controllers.Controller;
 import com.selnotix.entity.BookmarkInfo;
 import com.selnotix.entity.CategorizerInfo;
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 7: the home-page panels, each from the main window, on the bundled data and the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -306,14 +309,24 @@ public class HomePanelsTest extends LocalServerTestBase {
 		Button selectTime = (Button) add.findViewById(R.id.clockfavorite_bt_selecttime);
 		assertEquals(hours[hour], selectTime.getText().toString());
 
-		// On the wheel, one row up is the next hour; back down is this hour again.
+		// On the wheel, one row up is the next hour; back down is this hour again. A link typed
+		// before the wheel opens stays.
+		setText(add, R.id.clockfavorite_edt_link, "www.example.org/now");
 		selectTime.performClick();
 		idle();
+		assertEquals("www.example.org/now", ((EditText) add.findViewById(R.id.clockfavorite_edt_link)).getText().toString());
 		View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.clock_select_wheelview);
 		int row = wheel.getHeight() / 5;
 		drag(wheel, wheel.getHeight() / 2f, wheel.getHeight() / 2f - row);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(hours[(hour + 1) % 24], selectTime.getText().toString());
+		// Opened again, the wheel stays on the chosen hour and keeps a link typed meanwhile.
+		ShadowDialog.getLatestDialog().dismiss();
+		setText(add, R.id.clockfavorite_edt_link, "www.example.org/next");
+		selectTime.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(hours[(hour + 1) % 24], selectTime.getText().toString());
+		assertEquals("www.example.org/next", ((EditText) add.findViewById(R.id.clockfavorite_edt_link)).getText().toString());
 		drag(wheel, wheel.getHeight() / 2f, wheel.getHeight() / 2f + row);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(hours[hour], selectTime.getText().toString());
@@ -336,6 +349,29 @@ public class HomePanelsTest extends LocalServerTestBase {
 		assertEquals("Picked", ((TextView) mMain.findViewById(R.id.clock_title)).getText().toString());
 		icon.performClick();
 		assertEquals("http://www.example.org/picked", loadedUrl());
+	}
+
+	/** The clock's one-second ticks queued on the main looper. */
+	private static int clockTicks() {
+		int n = 0;
+		for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+			if (m.getCallback() != null && m.getCallback().getClass().getName().endsWith("HomepageClockFavUtil$timerRunnable")) n++;
+		}
+		return n;
+	}
+
+	@Test
+	public void clockTicksInOneLoopAfterAResumeAndStopsOnAStop() {
+		HomepageClockFavUtil clock = new HomepageClockFavUtil(mMain, mMain.getLayoutInflater().inflate(R.layout.homepage_clockfav, null));
+		int ticks = clockTicks();
+		clock.resumeRunnable();
+		clock.stopRunnable();
+		clock.resumeRunnable();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(ticks, clockTicks());
+		clock.stopRunnable();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(ticks - 1, clockTicks());
 	}
 
 	@Test

@@ -118,7 +118,7 @@ public class HomepageClockFavUtil implements View.OnClickListener,View.OnLongCli
 		mTitleDes.setTextColor(mActivity.getResources().getColor(R.color.daycolor_default_normal));
 		mTimeScan.setTextColor(mActivity.getResources().getColor(R.color.daycolor_default_normal));
 		mIcon.setBackgroundResource(R.drawable.clock_shizhong_iconbg);
-		mIconLayout.setBackgroundResource(Controller.getInstance().isLandscape()?R.drawable.clock_shizhong_bottombg_port:R.drawable.clock_shizhong_bottombg_land);
+		mIconLayout.setBackgroundResource(Controller.getInstance().isLandscape()?R.drawable.clock_shizhong_bottombg_land:R.drawable.clock_shizhong_bottombg_port);
 	}
 
 	@Override
@@ -207,15 +207,17 @@ public class HomepageClockFavUtil implements View.OnClickListener,View.OnLongCli
 	
 	public void stopRunnable(){
 		if(mRunnable != null){
+			mHandler.removeCallbacks(mRunnable);
 			mRunnable = null;
 		}
 	}
 	
 	/**
 	 * new Handler() binds to the calling thread's Looper, so call this from a thread that has one,
-	 * such as the UI thread.
+	 * such as the UI thread. A loop already running is stopped first, so one loop ticks.
 	 */
 	public void resumeRunnable(){
+		stopRunnable();
 		mRunnable = new timerRunnable();
 		mHandler = new Handler();
 		mHandler.post(mRunnable);
