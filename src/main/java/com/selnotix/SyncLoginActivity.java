@@ -19,9 +19,6 @@ import com.selnotix.utils.CommonUtil;
 import com.selnotix.utils.NetAccessUtil;
 import com.selnotix.utils.ShareReferencesUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import org.json.JSONObject;
 
 /**
@@ -98,18 +95,10 @@ public class SyncLoginActivity extends BaseActivity {
 		String app = SyncRunnable.mAppName;
 		// sign = md5(app + password + username)
 		String sign = CommonUtil.getMD5Str(app + password + account);
-		String params = "app=" + encodeParam(app) + "&ac=login&username=" + encodeParam(account)
-				+ "&password=" + encodeParam(password) + "&sign=" + sign;
+		String params = "app=" + SyncModifyActivity.encodeParam(app) + "&ac=login&username=" + SyncModifyActivity.encodeParam(account)
+				+ "&password=" + SyncModifyActivity.encodeParam(password) + "&sign=" + sign;
 		mBtnLogin.setEnabled(false);
 		new doLoginThread(params, password);
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 
 	private class doLoginThread implements Runnable {

@@ -409,7 +409,7 @@ public class SyncModifyActivity extends BaseActivity{
 		enableBtnState(false);
 	}
 	
-	private static String encodeParam(String value){
+	static String encodeParam(String value){
 		if(value == null){
 			return "";
 		}

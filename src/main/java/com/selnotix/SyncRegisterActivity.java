@@ -22,9 +22,6 @@ import com.selnotix.utils.CommonUtil;
 import com.selnotix.utils.NetAccessUtil;
 import com.selnotix.utils.ShareReferencesUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import org.json.JSONObject;
 
 @SuppressLint("HandlerLeak")
@@ -198,23 +195,16 @@ public class SyncRegisterActivity extends BaseActivity{
 			// sign = md5(app + email + nickname + password + username)
 			StringBuilder urlVars=new StringBuilder();
 			urlVars
-			.append("app=").append(encodeParam(appName))
+			.append("app=").append(SyncModifyActivity.encodeParam(appName))
 			.append("&ac=").append(ac)
-			.append("&username=").append(encodeParam(account))
-			.append("&nickname=").append(encodeParam(nickname))
-			.append("&email=").append(encodeParam(email))
-			.append("&password=").append(encodeParam(password))
+			.append("&username=").append(SyncModifyActivity.encodeParam(account))
+			.append("&nickname=").append(SyncModifyActivity.encodeParam(nickname))
+			.append("&email=").append(SyncModifyActivity.encodeParam(email))
+			.append("&password=").append(SyncModifyActivity.encodeParam(password))
 			.append("&sign=").append(sign);
 			
 			new doRegisterThread(urlVars.toString());
 			enableBtnState(false);
-		}
-	}
-	private static String encodeParam(String value){
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
 		}
 	}
 	@Override
