@@ -62,8 +62,8 @@ public class BrightnessDialog extends Dialog implements SeekBar.OnSeekBarChangeL
     	
         // The smaller of window width and height is used as the width, so the panel fits in both
         // portrait and landscape.
-        int m = ((MainActivity)mActivity).windowW;
-        int n = ((MainActivity)mActivity).windowH;
+        int m = mActivity.windowW;
+        int n = mActivity.windowH;
         if(m > n){
         	m = n;
         }
@@ -144,7 +144,7 @@ public class BrightnessDialog extends Dialog implements SeekBar.OnSeekBarChangeL
 		dayValue=value;
 		Controller.getInstance().getSystemSPF().saveShareRefInt("brightness_day", value);
 			
-		boolean isAuto = (boolean)mCheckBoxAuto.isChecked();
+		boolean isAuto = mCheckBoxAuto.isChecked();
 		Controller.getInstance().getSystemSPF().saveShareRefBoolean("brightness_auto", isAuto);
 		Controller.getInstance().setBrightnessAuto(isAuto);
 	}

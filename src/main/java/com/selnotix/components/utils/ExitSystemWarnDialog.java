@@ -53,8 +53,8 @@ public class ExitSystemWarnDialog extends Dialog implements android.view.View.On
 		mBtnExit.setOnClickListener(this);
 		mBtnCancel.setOnClickListener(this);
 		
-		int displayW = ((MainActivity) mActivity).windowW; 
-		int displayH = ((MainActivity) mActivity).windowH; 
+		int displayW = mActivity.windowW; 
+		int displayH = mActivity.windowH; 
 		int menuWidth = displayW;
 		if (displayW > displayH){
 			menuWidth = displayH;

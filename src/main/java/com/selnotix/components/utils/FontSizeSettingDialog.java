@@ -65,8 +65,8 @@ public class FontSizeSettingDialog extends Dialog implements View.OnClickListene
 			break;
 		}
 		
-		int displayW = ((MainActivity)mActivity).windowW;
-		int displayH = ((MainActivity)mActivity).windowH;
+		int displayW = mActivity.windowW;
+		int displayH = mActivity.windowH;
 		
 		// Width is the shorter screen side, so the menu keeps one width in both orientations:
 		// 1080x1920 and 1920x1080 both give 1080.

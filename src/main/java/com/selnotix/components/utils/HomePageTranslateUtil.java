@@ -147,7 +147,7 @@ public class HomePageTranslateUtil {
 			mGVTrans.setNumColumns(6);
 		}
 		mTopImgVP.setLayoutParams(new RelativeLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, (int) (0.5046875F * ((MainActivity) mActivity).windowW)));
+				ViewGroup.LayoutParams.MATCH_PARENT, (int) (0.5046875F * mActivity.windowW)));
 		mAdapterTrans.setItemWidth(mWidth);
 	}
 	

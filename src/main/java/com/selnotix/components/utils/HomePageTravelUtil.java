@@ -90,7 +90,7 @@ public class HomePageTravelUtil{
 	public void resetByOrientation() {
 		// Banner height follows the window width, e.g. 0.5046875 × 1280 = 646 px.
 		mViewPager.setLayoutParams(new RelativeLayout.LayoutParams(
-		ViewGroup.LayoutParams.MATCH_PARENT, (int) (0.5046875F * ((MainActivity) mActivity).windowW)));
+		ViewGroup.LayoutParams.MATCH_PARENT, (int) (0.5046875F * mActivity.windowW)));
 		
 		mInfos.clear();
 		mInfos.addAll(Controller.getInstance().getTravelInfo());
