@@ -37,7 +37,7 @@ public class AdOfMainPageUtil {
 	private LinearLayout mPointsLayout;
 	private MainActivity mActivity;
 	private ImageView[] mPoints;
-	private int random;
+	private int mTickCount;
 	private int mCurrentPage = 0;
 	
 	public AdOfMainPageUtil(Context context, ChildViewPager viewpager, LinearLayout pointLayout) {
@@ -58,12 +58,12 @@ public class AdOfMainPageUtil {
 	
 	private class MyTask extends TimerTask {
 	    @Override public void run() {
-	        // random is a running counter, not a page index; the handler turns it into a page with
+	        // mTickCount is a running counter, not a page index; the handler turns it into a page with
 	        // modulo.
-	        ++random;
+	        ++mTickCount;
 	        Message msg = Message.obtain();
 			msg.what = CHANGE_VP;
-			msg.arg1 = random;
+			msg.arg1 = mTickCount;
 			// The timer thread only posts a message; the page change runs on the thread whose
 			// looper the handler was created on.
 			handler.sendMessage(msg);
@@ -80,7 +80,7 @@ public class AdOfMainPageUtil {
             	// A disabled dot is the highlighted one, so the old dot is re-enabled before the
             	// new one is disabled.
             	mPoints[mCurrentPage].setEnabled(true);
-				// With 3 ads and random at 7, this selects page 1.
+				// With 3 ads and mTickCount at 7, this selects page 1.
 				mCurrentPage = msg.arg1 % mImgs.length;
 				mViewPager.setCurrentItem(mCurrentPage, true);
 				mPoints[mCurrentPage].setEnabled(false);
@@ -187,7 +187,7 @@ public class AdOfMainPageUtil {
 					mCurrentPage = position;
 					// Syncs the counter so the timer continues from the page the user swiped to:
 					// after a swipe to page 2, the next tick goes to page 3, modulo the ad count.
-					random = mCurrentPage;
+					mTickCount = mCurrentPage;
 				}
 			}
 			

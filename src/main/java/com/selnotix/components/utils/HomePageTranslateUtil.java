@@ -238,14 +238,14 @@ public class HomePageTranslateUtil {
         mTopImgVP.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int page) {
-				// Out-of-range and unchanged pages are ignored. Copying the page into random lets
+				// Out-of-range and unchanged pages are ignored. Copying the page into mTickCount lets
 				// the next timer tick continue from a swiped page: after a swipe to page 3, the
 				// next tick sends 4.
 				if (page >= 0 && page <= mTopImgPoints.length - 1 && mTopImgCurrPage != page) {
 		        	mTopImgPoints[page].setEnabled(false);
 		        	mTopImgPoints[mTopImgCurrPage].setEnabled(true);
 		        	mTopImgCurrPage = page;
-		        	random.set(mTopImgCurrPage);
+		        	mTickCount.set(mTopImgCurrPage);
 				}
 			}
 			
@@ -312,7 +312,7 @@ public class HomePageTranslateUtil {
 		}
 	}
 
-	private final AtomicInteger random = new AtomicInteger();
+	private final AtomicInteger mTickCount = new AtomicInteger();
 	/**顶部滚动区**/
 	public ImageView[] mTopImgImgs;
 	public List<TravelInfo> mTopImgInfos = new ArrayList<TravelInfo>();
@@ -325,7 +325,7 @@ public class HomePageTranslateUtil {
 			switch (msg.what) {
 			case CHANGE_VP:
 				mTopImgPoints[mTopImgCurrPage].setEnabled(true);
-				// random only grows, so the modulo wraps it onto the pages: with 3 images, arg1 =
+				// mTickCount only grows, so the modulo wraps it onto the pages: with 3 images, arg1 =
 				// 4 selects page 1. The old dot is re-enabled before the index changes and the new
 				// dot is disabled after.
 				mTopImgCurrPage = msg.arg1 % mTopImgImgs.length;
@@ -346,7 +346,7 @@ public class HomePageTranslateUtil {
 			// Runs on the timer thread. The Handler applies the page change on its own thread.
 			Message msg = Message.obtain();
 			msg.what = CHANGE_VP;
-			msg.arg1 = random.incrementAndGet();
+			msg.arg1 = mTickCount.incrementAndGet();
 			handler.sendMessage(msg);
 		}
 	}

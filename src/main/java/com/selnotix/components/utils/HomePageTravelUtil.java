@@ -108,7 +108,7 @@ public class HomePageTravelUtil{
 			switch (msg.what) {
 			case CHANGE_VP:
 				mTopImgPoints[mTopImgCurrPage].setEnabled(true);
-				// random only grows, so the modulo wraps it onto the pages: with 3 images, arg1 =
+				// mTickCount only grows, so the modulo wraps it onto the pages: with 3 images, arg1 =
 				// 5 selects page 2.
 				mTopImgCurrPage = msg.arg1 % mTopImgImgs.length;
 				mViewPager.setCurrentItem(mTopImgCurrPage, true);
@@ -208,7 +208,7 @@ public class HomePageTravelUtil{
 		        	mTopImgPoints[mTopImgCurrPage].setEnabled(true);
 		        	mTopImgCurrPage = page;
 		        	// Keeps the timer counting from the page the user swiped to.
-		        	random.set(mTopImgCurrPage);
+		        	mTickCount.set(mTopImgCurrPage);
 				}
 			}
 			
@@ -223,7 +223,7 @@ public class HomePageTravelUtil{
 		resetByOrientation();
 	}
 	
-	private final AtomicInteger random = new AtomicInteger();
+	private final AtomicInteger mTickCount = new AtomicInteger();
     public Timer mTimer;
     private static final int MS_OF_SEC = 1000;
 	
@@ -235,7 +235,7 @@ public class HomePageTravelUtil{
 			// Runs on the timer thread. The Handler applies the page change on its own thread.
 			Message msg = Message.obtain();
 			msg.what = CHANGE_VP;
-			msg.arg1 = random.incrementAndGet();
+			msg.arg1 = mTickCount.incrementAndGet();
 			handler.sendMessage(msg);
 		}
 
