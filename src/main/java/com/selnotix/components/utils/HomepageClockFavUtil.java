@@ -53,7 +53,7 @@ public class HomepageClockFavUtil implements View.OnClickListener,View.OnLongCli
 	private timerRunnable mRunnable;
 	private Handler mHandler;
 	
-	private ClockFavoriteInfo currentClockFavorite,tempavoriteInfo;
+	private ClockFavoriteInfo currentClockFavorite,tempFavoriteInfo;
 	
 	/**
 	 * The context is cast to MainActivity, so any other Context throws here. The tick loop starts
@@ -128,8 +128,8 @@ public class HomepageClockFavUtil implements View.OnClickListener,View.OnLongCli
 			case R.id.clock_icon:
 				// Tapping with no favorite for this hour offers to create one. Otherwise it opens
 				// that favorite's link.
-				tempavoriteInfo = currentClockFavorite;
-				if(tempavoriteInfo == null){
+				tempFavoriteInfo = currentClockFavorite;
+				if(tempFavoriteInfo == null){
 					mMark = MARK_CREATE;
 					mCustomDialog.prepareUIAndShow();
 				}else{
@@ -143,12 +143,12 @@ public class HomepageClockFavUtil implements View.OnClickListener,View.OnLongCli
 		switch(view.getId()){
 			case R.id.clock_icon_layout:
 			case R.id.clock_icon:
-				// The favorite is copied into tempavoriteInfo because the tick replaces
+				// The favorite is copied into tempFavoriteInfo because the tick replaces
 				// currentClockFavorite every second, while removeFavorite needs the one the user
 				// pressed on.
 				mMark = MARK_REMOVE;
-				tempavoriteInfo = currentClockFavorite;
-				if(tempavoriteInfo == null){
+				tempFavoriteInfo = currentClockFavorite;
+				if(tempFavoriteInfo == null){
 					mMark = MARK_CREATE;
 				}
 				mCustomDialog.prepareUIAndShow();
@@ -183,12 +183,12 @@ public class HomepageClockFavUtil implements View.OnClickListener,View.OnLongCli
 				MainActivity.mHour = Integer.valueOf(CustomClock.getHourNow());
 			}else if(MainActivity.mHour != Integer.valueOf(CustomClock.getHourNow()).intValue()){
 				// the hour changed: offer to open the favorite of the new hour
-				tempavoriteInfo = currentClockFavorite;
-				if(tempavoriteInfo != null){
+				tempFavoriteInfo = currentClockFavorite;
+				if(tempFavoriteInfo != null){
 					String url = Controller.getInstance().getCurrentWebView().getUrl();
 					// The prompt is skipped when the current page already shows the link, compared
 					// ignoring case. A null URL counts as different.
-					if(url == null || !url.equalsIgnoreCase(tempavoriteInfo.getLink())){
+					if(url == null || !url.equalsIgnoreCase(tempFavoriteInfo.getLink())){
 						mMark = MARK_NOTIFY;
 						mCustomDialog.prepareUIAndShow();
 					}
@@ -271,7 +271,7 @@ public class HomepageClockFavUtil implements View.OnClickListener,View.OnLongCli
 		}
 		
 		/**
-		 * This reads the outer mMark and tempavoriteInfo, so callers must set both first. In
+		 * This reads the outer mMark and tempFavoriteInfo, so callers must set both first. In
 		 * notify mode the Create button is reused as "open".
 		 */
 		public void prepareUIAndShow(){
@@ -296,8 +296,8 @@ public class HomepageClockFavUtil implements View.OnClickListener,View.OnLongCli
 					mBtnCreate.setVisibility(View.VISIBLE);
 					mBtnRemove.setVisibility(View.GONE);
 					String title = "";
-					if(tempavoriteInfo != null){
-						title = tempavoriteInfo.getTitle();
+					if(tempFavoriteInfo != null){
+						title = tempFavoriteInfo.getTitle();
 					}
 					// With no favorite, only the notify prefix is shown.
 					mTvMsg.setText(mContext.getText(R.string.clock_favorite_notify) + title);
@@ -330,20 +330,20 @@ public class HomepageClockFavUtil implements View.OnClickListener,View.OnLongCli
 					break;
 				case MARK_NOTIFY:
 					String link = "";
-					if(tempavoriteInfo != null){
-						link = tempavoriteInfo.getLink();
+					if(tempFavoriteInfo != null){
+						link = tempFavoriteInfo.getLink();
 					}
 					((MainActivity)mContext).onTurnUrl(link);
 					break;
 			}
 		}
 		/**
-		 * tempavoriteInfo must be non-null. The Remove button is visible only in MARK_REMOVE,
+		 * tempFavoriteInfo must be non-null. The Remove button is visible only in MARK_REMOVE,
 		 * which is kept only when a favorite existed.
 		 */
 		private void removeFavorite(){
 			ClockFavoriteProvider provider = new ClockFavoriteProvider(mContext);
-			provider.removeRecord(tempavoriteInfo.getId());
+			provider.removeRecord(tempFavoriteInfo.getId());
 			provider.close();
 			
 			CommonUtil.showToast(mContext, R.string.clockfavorite_toast_remove_success, 2500);
