@@ -33,7 +33,7 @@ public class BrightnessDialog extends Dialog implements SeekBar.OnSeekBarChangeL
 	private boolean enableChange = true;
 	private boolean isSeekTouch = false;
 	
-	public final static int BRIGHTNESS_MIX = 10;
+	public final static int BRIGHTNESS_MIN = 10;
 	public final static int BRIGHTNESS_MAX = 90;
 	
 	public BrightnessDialog(Context context, int theme){
@@ -133,7 +133,7 @@ public class BrightnessDialog extends Dialog implements SeekBar.OnSeekBarChangeL
 		if(!mCheckBoxAuto.isChecked()){
 			// Progress 0..90 maps to 0.10..1.00 brightness. For example, progress 40 gives (40 +
 			// 10) / 100 = 0.5.
-			float f=(float)(value+BRIGHTNESS_MIX)/(float)100;
+			float f=(float)(value+BRIGHTNESS_MIN)/(float)100;
 			ScreenBrightnessTool.brightnessPreview(mActivity,f);
 		}
 	}
