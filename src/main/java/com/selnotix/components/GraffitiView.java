@@ -32,9 +32,9 @@ public class GraffitiView extends View {
 	/** 橡皮擦的粗细 */
 	private int mEraserWidth = 8;
 	/** 画笔粗细 */
-	private int mPainWidth = 8;
+	private int mPaintWidth = 8;
 	/** 当前画笔颜色 */
-	private int mPainColor;
+	private int mPaintColor;
 
 	/** 是否是橡皮擦 */
 	private boolean mIsEraser;
@@ -43,10 +43,10 @@ public class GraffitiView extends View {
 	private float mX, mY;
 	/** 触摸点坐标 */
 	private Point mEventPoint = new Point();
-	private Bitmap mFlootBitmap;
+	private Bitmap mFloorBitmap;
 	private Bitmap mSurfaceBitmap;
 	private Paint mBitmapPaint;
-	private Canvas mFlootCanvas;
+	private Canvas mFloorCanvas;
 	private Canvas mSurfaceCanvas;
 	/** 存储画图的路径 */
 	private static List<Map<String, DrawPath>> savePaths;
@@ -69,7 +69,7 @@ public class GraffitiView extends View {
 	}
 
 	private void init(Context context) {
-		mPainColor = getResources().getColor(R.color.graffiti_pencolor_15);
+		mPaintColor = getResources().getColor(R.color.graffiti_pencolor_15);
 
 		mPath = new Path();
 
@@ -112,11 +112,11 @@ public class GraffitiView extends View {
 			// pixels under the stroke whatever the color or alpha.
 			mPaint.setXfermode(xFermode);
 		} else {
-			// setColor below also sets alpha from mPainColor, so pen opacity comes from the color
+			// setColor below also sets alpha from mPaintColor, so pen opacity comes from the color
 			// itself.
 			mPaint.setAlpha(1);
-			mPaint.setStrokeWidth(mPainWidth);
-			mPaint.setColor(mPainColor);
+			mPaint.setStrokeWidth(mPaintWidth);
+			mPaint.setColor(mPaintColor);
 		}
 	}
 
@@ -126,8 +126,8 @@ public class GraffitiView extends View {
 	public void setGraffitiArea(int width, int height) {
 		mWidth = width;
 		mHeight = height;
-		mFlootBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);// 设置位图的宽高
-		mFlootCanvas = new Canvas(mFlootBitmap);// 在位图上创建画布
+		mFloorBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);// 设置位图的宽高
+		mFloorCanvas = new Canvas(mFloorBitmap);// 在位图上创建画布
 		mSurfaceBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);// 设置位图的宽高
 		mSurfaceCanvas = new Canvas(mSurfaceBitmap);// 在位图上创建画布
 		mSurfaceCanvas.drawColor(Color.TRANSPARENT);// 设置透明
@@ -137,14 +137,14 @@ public class GraffitiView extends View {
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// The floor bitmap goes down first so the live stroke is drawn over the finished strokes.
-		canvas.drawBitmap(mFlootBitmap, 0, 0, null);
+		canvas.drawBitmap(mFloorBitmap, 0, 0, null);
 		// 1,擦除
 		if (mIsEraser) {
 			// mPath is null between ACTION_UP and the next ACTION_DOWN, so nothing live is drawn
 			// then.
 			if (mPath != null) {
-				mFlootCanvas.drawPath(mPath, mPaint);// 将path的内容画到画布上，内容变化，
-				canvas.drawBitmap(mFlootBitmap, 0, 0, null);
+				mFloorCanvas.drawPath(mPath, mPaint);// 将path的内容画到画布上，内容变化，
+				canvas.drawBitmap(mFloorBitmap, 0, 0, null);
 			}
 		} else {// 2，涂鸦
 			if (mPath != null) {
@@ -197,7 +197,7 @@ public class GraffitiView extends View {
 			Log.e("记录", "type = eraser");
 		} else {
 			// 画到floor上
-			mFlootCanvas.drawPath(mPath, mPaint);
+			mFloorCanvas.drawPath(mPath, mPaint);
 			tempMap.put("pen", dp);
 
 			Log.e("记录", "type = pen");
@@ -207,7 +207,7 @@ public class GraffitiView extends View {
 		mPath = null;// 清空当前路径
 
 		// surface上的内容先画到floor上
-		mFlootCanvas.drawBitmap(mSurfaceBitmap, 0, 0, null);
+		mFloorCanvas.drawBitmap(mSurfaceBitmap, 0, 0, null);
 	}
 
 	/** 触摸事件 */
@@ -257,16 +257,16 @@ public class GraffitiView extends View {
 	private void redrawOnBitmap() {
 		// Both layers are rebuilt from scratch and every remaining record is replayed in order
 		// onto the floor, where pen strokes were drawn and erased.
-		mFlootBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
-		mFlootCanvas.setBitmap(mFlootBitmap);
+		mFloorBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
+		mFloorCanvas.setBitmap(mFloorBitmap);
 		mSurfaceBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
 		mSurfaceCanvas.setBitmap(mSurfaceBitmap);
 
 		for (Map<String, DrawPath> map : savePaths) {
 			if (map.keySet().iterator().next().equals("eraser")) {
-				mFlootCanvas.drawPath(map.get("eraser").path, map.get("eraser").paint);
+				mFloorCanvas.drawPath(map.get("eraser").path, map.get("eraser").paint);
 			} else if (map.keySet().iterator().next().equals("pen")) {
-				mFlootCanvas.drawPath(map.get("pen").path, map.get("pen").paint);
+				mFloorCanvas.drawPath(map.get("pen").path, map.get("pen").paint);
 			}
 		}
 		invalidate();
@@ -280,29 +280,29 @@ public class GraffitiView extends View {
 			mEraserWidth = width;
 		}
 		resetPaint(true);
-		// 将mSurfaceBitmap图层上的内容画到mFlootBitmap图层上
-		mFlootCanvas.drawBitmap(mSurfaceBitmap, 0, 0, null);
+		// 将mSurfaceBitmap图层上的内容画到mFloorBitmap图层上
+		mFloorCanvas.drawBitmap(mSurfaceBitmap, 0, 0, null);
 	}
 
 	/** 设置画笔粗细 */
 	public void setStrokeWidth(int width) {
 		mIsEraser = false;
 		if (width > 0) {
-			mPainWidth = width;
+			mPaintWidth = width;
 		}
 		resetPaint(false);
-		// 将mSurfaceBitmap图层上的内容画到mFlootBitmap图层上
-		mFlootCanvas.drawBitmap(mSurfaceBitmap, 0, 0, null);
+		// 将mSurfaceBitmap图层上的内容画到mFloorBitmap图层上
+		mFloorCanvas.drawBitmap(mSurfaceBitmap, 0, 0, null);
 	}
 	
 	/** 设置画笔颜色 */
 	public void setColor(int color) {
 		// Choosing a color also leaves eraser mode.
 		mIsEraser = false;
-		mPainColor = color;
+		mPaintColor = color;
 		resetPaint(false);
-		// 将mSurfaceBitmap图层上的内容画到mFlootBitmap图层上
-		mFlootCanvas.drawBitmap(mSurfaceBitmap, 0, 0, null);
+		// 将mSurfaceBitmap图层上的内容画到mFloorBitmap图层上
+		mFloorCanvas.drawBitmap(mSurfaceBitmap, 0, 0, null);
 	}
 
 	@SuppressWarnings("unused")
