@@ -317,7 +317,7 @@ public class RecommendLayoutUtil implements View.OnClickListener, MListView.IMLi
 					// 30 s connect timeout.
 					conn.setConnectTimeout(30000);
 					conn.setRequestMethod("GET");
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						InputStream inStream = url.openStream();
 						byte buffer[] = new byte[1024];
 						while (true) {
