@@ -33,7 +33,7 @@ public class BrightnessDialog extends Dialog implements SeekBar.OnSeekBarChangeL
 	private boolean enableChange = true;
 	private boolean isSeekTouch = false;
 	
-	public final static int BRIGHTNESS_MIX = 10;
+	public final static int BRIGHTNESS_MIN = 10;
 	public final static int BRIGHTNESS_MAX = 90;
 	
 	public BrightnessDialog(Context context, int theme){
@@ -62,8 +62,8 @@ public class BrightnessDialog extends Dialog implements SeekBar.OnSeekBarChangeL
     	
         // The smaller of window width and height is used as the width, so the panel fits in both
         // portrait and landscape.
-        int m = ((MainActivity)mActivity).windowW;
-        int n = ((MainActivity)mActivity).windowH;
+        int m = mActivity.windowW;
+        int n = mActivity.windowH;
         if(m > n){
         	m = n;
         }
@@ -133,7 +133,7 @@ public class BrightnessDialog extends Dialog implements SeekBar.OnSeekBarChangeL
 		if(!mCheckBoxAuto.isChecked()){
 			// Progress 0..90 maps to 0.10..1.00 brightness. For example, progress 40 gives (40 +
 			// 10) / 100 = 0.5.
-			float f=(float)(value+BRIGHTNESS_MIX)/(float)100;
+			float f=(float)(value+BRIGHTNESS_MIN)/(float)100;
 			ScreenBrightnessTool.brightnessPreview(mActivity,f);
 		}
 	}
@@ -144,7 +144,7 @@ public class BrightnessDialog extends Dialog implements SeekBar.OnSeekBarChangeL
 		dayValue=value;
 		Controller.getInstance().getSystemSPF().saveShareRefInt("brightness_day", value);
 			
-		boolean isAuto = (boolean)mCheckBoxAuto.isChecked();
+		boolean isAuto = mCheckBoxAuto.isChecked();
 		Controller.getInstance().getSystemSPF().saveShareRefBoolean("brightness_auto", isAuto);
 		Controller.getInstance().setBrightnessAuto(isAuto);
 	}
