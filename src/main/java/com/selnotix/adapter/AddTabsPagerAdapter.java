@@ -2,7 +2,6 @@ package com.selnotix.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -49,12 +48,12 @@ public class AddTabsPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		((ViewPager) container).addView(mViewList.get(position), 0);
+		container.addView(mViewList.get(position), 0);
 		return mViewList.get(position);
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView(mViewList.get(position));
+		container.removeView(mViewList.get(position));
 	}
 }

@@ -78,8 +78,8 @@ public class TravelLVAdapter extends BaseAdapter {
 		// Width is the window width split across columns, and height keeps the image's h/w ratio.
 		// For example, windowW 720 with 2 columns gives 360 wide, and h 400, w 300 gives 480 tall.
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-				( (BaseActivity) mActivity).windowW / mColumnCount,
-				(int) (((float) travelInfo.getH() / travelInfo.getW()) * ((float) ((BaseActivity) mActivity).windowW
+				mActivity.windowW / mColumnCount,
+				(int) (((float) travelInfo.getH() / travelInfo.getW()) * ((float) mActivity.windowW
 						/ mColumnCount)));
 		vh.img.setLayoutParams(lp);
 		vh.img.setBackgroundColor(Color.BLUE);
