@@ -178,7 +178,7 @@ public class SettingsJobsTest extends LocalServerTestBase {
 
 		assertEquals(0, dao.selectRecordListByBookmark(2, false).size());
 		assertEquals("Starred", dao.selectRecordListByBookmark(1, false).get(0).getTitle());
-		assertEquals(1, often.selectThemeInfos().size());
+		assertEquals(1, often.selectOftenVisits().size());
 		assertEquals(screen.getString(R.string.preference_clearcache_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(Controller.getInstance().getSystemSPF().getShareRefBoolean("clear_history"));
 		assertFalse(Controller.getInstance().getSystemSPF().getShareRefBoolean("clear_cookies"));

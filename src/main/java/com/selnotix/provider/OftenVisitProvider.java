@@ -35,7 +35,7 @@ public class OftenVisitProvider extends SQLiteOpenHelper {
 			+ " INTEGER DEFAULT 0);";
 
 	/**
-	 * Cap on the rows returned by selectThemeInfos.
+	 * Cap on the rows returned by selectOftenVisits.
 	 */
 	private final int COUNT=10;//访问前10的
 	
@@ -58,7 +58,7 @@ public class OftenVisitProvider extends SQLiteOpenHelper {
 	 * Returns up to COUNT (10) rows, the most visited URL first. An empty table gives an empty
 	 * list.
 	 */
-	public List<BookmarkInfo> selectThemeInfos() {
+	public List<BookmarkInfo> selectOftenVisits() {
 		List<BookmarkInfo> infos = new ArrayList<BookmarkInfo>();
 		final String selectString = "SELECT * FROM " + TABLE_NAME+" ORDER BY "+VISIT_TIME+" DESC ";
 		Cursor cursor = getReadableDatabase().rawQuery(selectString, null);

@@ -73,7 +73,7 @@ public class SettingsAndStoresTest {
 		BookmarkInfo again = new BookmarkInfo("other title", "http://site7.example/", -1);
 		often.insertRecord(again);
 		assertEquals(2, again.getVisits());
-		List<BookmarkInfo> top = often.selectThemeInfos();
+		List<BookmarkInfo> top = often.selectOftenVisits();
 		assertEquals(10, top.size());
 		assertEquals("site 7", top.get(0).getTitle());
 		assertEquals(2, top.get(0).getVisits());

@@ -240,7 +240,7 @@ public class HomePageMainUtil implements View.OnClickListener {
                 }else{
                     oftenInfos = new ArrayList<BookmarkInfo>();
                     OftenVisitProvider provider = new OftenVisitProvider(mActivity);
-                    oftenInfos = provider.selectThemeInfos();
+                    oftenInfos = provider.selectOftenVisits();
                     provider.close();
 
                     // Pads to full rows of two: 5 records get one blank item and become 6. Once
@@ -392,7 +392,7 @@ public class HomePageMainUtil implements View.OnClickListener {
 
     public void reloadOftenRecordList(){
         OftenVisitProvider provider = new OftenVisitProvider(mActivity);
-        List<BookmarkInfo> infos = provider.selectThemeInfos();
+        List<BookmarkInfo> infos = provider.selectOftenVisits();
         provider.close();
 
         if(null==oftenInfos){
