@@ -53,7 +53,7 @@ public class ReadProvider extends SQLiteOpenHelper {
 	    final ContentValues values = new ContentValues();
         values.put(READ_TYPE, type);
         values.put(READ_RECORD_ID, id);
-        if(!isReadByLink(id))
+        if(!isReadById(id))
         {
         	getWritableDatabase().insert(TABLE_READ, null, values);
         }         
@@ -66,7 +66,7 @@ public class ReadProvider extends SQLiteOpenHelper {
 	 * True when any row has this record id, whatever its type. The id is compared as a quoted
 	 * literal.
 	 */
-	public boolean isReadByLink(long id)
+	public boolean isReadById(long id)
 	{
 		boolean isread = false;
 		final String selectString = "select * from "+TABLE_READ+" where "+READ_RECORD_ID+" = '"+id+"'";

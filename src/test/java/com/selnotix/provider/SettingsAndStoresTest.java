@@ -106,12 +106,12 @@ public class SettingsAndStoresTest {
 		ReadProvider read = new ReadProvider(ctx);
 		read.insertRead(1, 42L);
 		read.insertRead(2, 42L);
-		assertTrue(read.isReadByLink(42L));
-		assertFalse(read.isReadByLink(43L));
+		assertTrue(read.isReadById(42L));
+		assertFalse(read.isReadById(43L));
 		read.removeReadByType(2);
-		assertTrue(read.isReadByLink(42L));
+		assertTrue(read.isReadById(42L));
 		read.removeReadByType(1);
-		assertFalse(read.isReadByLink(42L));
+		assertFalse(read.isReadById(42L));
 		read.close();
 	}
 }

@@ -209,7 +209,7 @@ public class RecommendLayoutUtil implements View.OnClickListener, MListView.IMLi
 					}
 					try {
 						ReadProvider provider = new ReadProvider(mActivity);
-						info.setRead(provider.isReadByLink(jsonObject
+						info.setRead(provider.isReadById(jsonObject
 								.getLong(ID)));
 						provider.close();
 					} catch (Exception e) {
@@ -405,7 +405,7 @@ public class RecommendLayoutUtil implements View.OnClickListener, MListView.IMLi
 								try {
 									ReadProvider provider = new ReadProvider(
 											mActivity);
-									info.setRead(provider.isReadByLink(jsonObject
+									info.setRead(provider.isReadById(jsonObject
 											.getLong(ID)));
 									provider.close();
 								} catch (Exception e) {
