@@ -73,7 +73,7 @@ public class SettingsAndStoresTest {
 		BookmarkInfo again = new BookmarkInfo("other title", "http://site7.example/", -1);
 		often.insertRecord(again);
 		assertEquals(2, again.getVisits());
-		List<BookmarkInfo> top = often.selectThemeInfos();
+		List<BookmarkInfo> top = often.selectOftenVisits();
 		assertEquals(10, top.size());
 		assertEquals("site 7", top.get(0).getTitle());
 		assertEquals(2, top.get(0).getVisits());
@@ -106,12 +106,12 @@ public class SettingsAndStoresTest {
 		ReadProvider read = new ReadProvider(ctx);
 		read.insertRead(1, 42L);
 		read.insertRead(2, 42L);
-		assertTrue(read.isReadByLink(42L));
-		assertFalse(read.isReadByLink(43L));
+		assertTrue(read.isReadById(42L));
+		assertFalse(read.isReadById(43L));
 		read.removeReadByType(2);
-		assertTrue(read.isReadByLink(42L));
+		assertTrue(read.isReadById(42L));
 		read.removeReadByType(1);
-		assertFalse(read.isReadByLink(42L));
+		assertFalse(read.isReadById(42L));
 		read.close();
 	}
 }
