@@ -281,9 +281,8 @@ public class DownloadActivity extends Activity implements IDownloadEventsListene
      */
     private void resumeDownloadList()
     {
-        List<DownloadItem> mDownloadItems = new ArrayList<DownloadItem>();
-        mDownloadItems = Controller.getInstance().getDownloadList();
-        mAdapter = new DownloadAdapter(this, mDownloadItems);
+        List<DownloadItem> downloadItems = Controller.getInstance().getDownloadList();
+        mAdapter = new DownloadAdapter(this, downloadItems);
         mListView.setAdapter(mAdapter);
         mAdapter.setEdit(false);
     }
@@ -314,10 +313,10 @@ public class DownloadActivity extends Activity implements IDownloadEventsListene
                     mDownloadSpeed = mAdapter.getDownloadSpeed();
                     mDownloadProgress = mAdapter.getDownloadProgress();
 
-                    TextView title = (TextView) mDownloadTitle.get(downloadItem);
-                    TextView finished = (TextView) mDownloadFinished.get(downloadItem);
-                    TextView speed = (TextView) mDownloadSpeed.get(downloadItem);
-                    ProgressBar progress = (ProgressBar) mDownloadProgress.get(downloadItem);
+                    TextView title = mDownloadTitle.get(downloadItem);
+                    TextView finished = mDownloadFinished.get(downloadItem);
+                    TextView speed = mDownloadSpeed.get(downloadItem);
+                    ProgressBar progress = mDownloadProgress.get(downloadItem);
 
                     // Only title is checked because getView stores title, finished, speed and
                     // progress for an item together. A missing title means the item has no row
@@ -339,10 +338,10 @@ public class DownloadActivity extends Activity implements IDownloadEventsListene
                     mDownloadSpeed = mAdapter.getDownloadSpeed();
                     mDownloadProgress = mAdapter.getDownloadProgress();
 
-                    TextView title3 = (TextView) mDownloadTitle.get(downloadItem);
-                    TextView finished3 = (TextView) mDownloadFinished.get(downloadItem);
-                    TextView speed3 = (TextView) mDownloadSpeed.get(downloadItem);
-                    ProgressBar progress3 = (ProgressBar) mDownloadProgress.get(downloadItem);
+                    TextView title3 = mDownloadTitle.get(downloadItem);
+                    TextView finished3 = mDownloadFinished.get(downloadItem);
+                    TextView speed3 = mDownloadSpeed.get(downloadItem);
+                    ProgressBar progress3 = mDownloadProgress.get(downloadItem);
 
                     if (downloadInfo != null && title3 != null)
                     {
@@ -450,11 +449,11 @@ public class DownloadActivity extends Activity implements IDownloadEventsListene
             mView.setBackgroundResource(R.color.daycolor_system_bottommenu_bg);
 
             ColorStateList redSL = DownloadActivity.this.getResources().getColorStateList(R.color.colorselector_exit_heightlight);
-            ColorStateList grapyL = DownloadActivity.this.getResources().getColorStateList(R.color.colorselector_exit_normal);
+            ColorStateList graySL = DownloadActivity.this.getResources().getColorStateList(R.color.colorselector_exit_normal);
 
             mBtnTask.setTextColor(redSL);
             mBtnTaskFile.setTextColor(redSL);
-            mBtnCancel.setTextColor(grapyL);
+            mBtnCancel.setTextColor(graySL);
 
             if(isClear)
             {
