@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -284,35 +283,29 @@ public class DownloadAdapter extends BaseAdapter
 			else
 			{
 				// 读取底图
-				Bitmap icon2 = FileUtils.readBitmap(mContext, R.drawable.download_icon_apk);
-				icon.setImageBitmap(icon2);
+				icon.setImageBitmap(FileUtils.readBitmap(mContext, R.drawable.download_icon_apk));
 			}
         }
         else if (downloadInfo.getFilename().endsWith(".mp4"))
         {
-            Bitmap icon2 = FileUtils.readBitmap(mContext, R.drawable.download_icon_movie);
-            icon.setImageBitmap(icon2);
+            icon.setImageBitmap(FileUtils.readBitmap(mContext, R.drawable.download_icon_movie));
         }
         else if (downloadInfo.getFilename().endsWith(".mp3"))
         {
-            Bitmap icon2 = FileUtils.readBitmap(mContext, R.drawable.download_icon_music);
-            icon.setImageBitmap(icon2);
+            icon.setImageBitmap(FileUtils.readBitmap(mContext, R.drawable.download_icon_music));
         }
         else if (downloadInfo.getFilename().endsWith(".zip") || downloadInfo.getFilename().endsWith(".rar"))
         {
-            Bitmap icon2 = FileUtils.readBitmap(mContext, R.drawable.download_icon_zip);
-            icon.setImageBitmap(icon2);
+            icon.setImageBitmap(FileUtils.readBitmap(mContext, R.drawable.download_icon_zip));
 
         }
         else if (downloadInfo.getFilename().endsWith(".png") || downloadInfo.getFilename().endsWith(".jpg"))
         {
-            Bitmap icon2 = FileUtils.readBitmap(mContext, R.drawable.download_icon_picture);
-            icon.setImageBitmap(icon2);
+            icon.setImageBitmap(FileUtils.readBitmap(mContext, R.drawable.download_icon_picture));
         }
         else
         {
-            Bitmap icon2 = FileUtils.readBitmap(mContext, R.drawable.download_icon_file);
-            icon.setImageBitmap(icon2);
+            icon.setImageBitmap(FileUtils.readBitmap(mContext, R.drawable.download_icon_file));
         }
     }
 	
