@@ -48,8 +48,8 @@ public class ControllerSyncRunnable {
 		public void handleMessage(Message msg) {
 			try{
 				JSONObject jsonObject = new JSONObject(msg.obj.toString());
-				int mResultCode = jsonObject.getInt("error");
-				if(mResultCode == 0){
+				int resultCode = jsonObject.getInt("error");
+				if(resultCode == 0){
 					JSONArray jsonArray = jsonObject.getJSONArray("data");
 					BookmarkInfo information;
 					if(jsonArray != null && jsonArray.length()>0){
@@ -122,7 +122,7 @@ public class ControllerSyncRunnable {
 		if(mNextPage != -1){
 			getSyncDataList();
 		}else{
-			filterNeedSyncRecords1();
+			filterNeedSyncRecords();
 		}
 	}
 	/**
@@ -130,7 +130,7 @@ public class ControllerSyncRunnable {
 	 * the server list means modified, and any other id means the server no longer has it, so the
 	 * local row is deleted.
 	 */
-	private void filterNeedSyncRecords1(){
+	private void filterNeedSyncRecords(){
 		mLocalRecords = new ArrayList<BookmarkInfo>();
 		mAddRecords = new ArrayList<BookmarkInfo>();
 		mModifyRecords = new ArrayList<BookmarkInfo>();
