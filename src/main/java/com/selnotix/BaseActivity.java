@@ -62,7 +62,7 @@ public class BaseActivity extends Activity {
 			int originVersionCode = Controller.getInstance().getSystemSPF()
 					.getShareRefInt("system_version");
 			// A stored version below 30 drops all skins and marks them for reinitialising.
-			if (originVersionCode < 15 || originVersionCode < 30) {
+			if (originVersionCode < StartPage.updateVersionCode || originVersionCode < StartPage.changeDefaultSkinVC) {
 				ThemePreferenceProvider mThemePreferenceProvider = new ThemePreferenceProvider(
 						this);
 				mThemePreferenceProvider.deleteSkin(-1);

@@ -250,7 +250,7 @@ public class BookmarkHistoryActivity extends BaseActivity {
 		
 		mViewPager.setOnPageChangeListener(new pageChangeListener());
 		mEditDialog = new EditBookmarkDialog(this, 
-				R.style.StyleCommonDialogTheme, mBookmarksDao, 1);
+				R.style.StyleCommonDialogTheme, mBookmarksDao, EditBookmarkDialog.MARK_BOOKMARKLIST);
 		
 		initOtherByTheme();
 	}

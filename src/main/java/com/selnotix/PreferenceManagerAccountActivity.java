@@ -111,13 +111,13 @@ public class PreferenceManagerAccountActivity extends BaseActivity implements Vi
         CommonUtil.showToast(PreferenceManagerAccountActivity.this,
                 R.string.share_bundle_waiting, 3000);
         switch (type) {
-        case 0:
+        case AccessTokenKeeper.TYPESINA:
             bundleSina();
             break;
-        case 1:
+        case AccessTokenKeeper.TYPETQQ:
             bundleTQQ();
             break;
-        case 2:
+        case AccessTokenKeeper.TYPEQQ:
             bundleQQ();
             break;
         }
@@ -134,9 +134,9 @@ public class PreferenceManagerAccountActivity extends BaseActivity implements Vi
             // starts a login; turning it off unbinds at once.
             mSwitchSina.setChecked(!mSwitchSina.isChecked());
             if (mSwitchSina.isChecked()) {
-                bundleAccountByType(0);
+                bundleAccountByType(AccessTokenKeeper.TYPESINA);
             } else {
-                AccessTokenKeeper.unBundle(this, 0);
+                AccessTokenKeeper.unBundle(this, AccessTokenKeeper.TYPESINA);
                 CommonUtil.showToast(PreferenceManagerAccountActivity.this,
                         R.string.share_unbundle_account_sina, 2000);
             }
@@ -144,9 +144,9 @@ public class PreferenceManagerAccountActivity extends BaseActivity implements Vi
         case R.id.manager_account_bt_tqq:
             mSwitchTQQ.setChecked(!mSwitchTQQ.isChecked());
             if (mSwitchTQQ.isChecked()) {
-                bundleAccountByType(1);
+                bundleAccountByType(AccessTokenKeeper.TYPETQQ);
             } else {
-                AccessTokenKeeper.unBundle(this, 1);
+                AccessTokenKeeper.unBundle(this, AccessTokenKeeper.TYPETQQ);
                 CommonUtil.showToast(PreferenceManagerAccountActivity.this,
                         R.string.share_unbundle_account_tqq, 2000);
             }
@@ -154,9 +154,9 @@ public class PreferenceManagerAccountActivity extends BaseActivity implements Vi
         case R.id.manager_account_bt_qq:
             mSwitchQQ.setChecked(!mSwitchQQ.isChecked());
             if (mSwitchQQ.isChecked()) {
-                bundleAccountByType(2);
+                bundleAccountByType(AccessTokenKeeper.TYPEQQ);
             } else {
-                AccessTokenKeeper.unBundle(this, 2);
+                AccessTokenKeeper.unBundle(this, AccessTokenKeeper.TYPEQQ);
                 CommonUtil.showToast(PreferenceManagerAccountActivity.this,
                         R.string.share_unbundle_account_qq, 2000);
             }
@@ -265,7 +265,7 @@ public class PreferenceManagerAccountActivity extends BaseActivity implements Vi
 
         switch (requestCode) {
         // Request 3 carries the Sina token in the result extras.
-        case 3:
+        case SinaSsoHandler.REQUEST_WEB:
             if (resultCode == Activity.RESULT_OK) {
                 Bundle values = data.getExtras();
                 String token = values.getString("access_token");

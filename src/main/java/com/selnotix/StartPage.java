@@ -199,7 +199,7 @@ public class StartPage extends Activity {
 					.saveShareRefInt("system_version", newVersionCode);
 			Controller.getInstance().getSystemSPF()
 					.saveShareRefBoolean("system_init", false);
-			AccessTokenKeeper.unBundle(this, 0);
+			AccessTokenKeeper.unBundle(this, AccessTokenKeeper.TYPESINA);
 		}
 		if (!Controller.getInstance().getSystemSPF()
 				.getShareRefBoolean("system_init")) {
@@ -217,10 +217,10 @@ public class StartPage extends Activity {
 			// ms later. 100 hides both launcher texts and shows the icon without touching the
 			// flag.
 			switch (msg.what) {
-			case 107:
+			case InitUtils.HANDLE_HP_DEFAULDATA:
 				mDoneDefaultData = true;
 				break;
-			case 101:
+			case InitUtils.HANDLE_LAUNCHERAD:
 				CategorizerInfo info = Controller.getInstance()
 						.getLauncherAdInfo();
 				mImageLoader.DisplayImage(info.getAdIconUrl(), mIconAd);
@@ -232,7 +232,7 @@ public class StartPage extends Activity {
 					}
 				}, 500);
 				break;
-			case 100:
+			case InitUtils.HANDLE_SHOWLAUNCHERAD:
 				((TextView) findViewById(R.id.launcher_text0))
 						.setVisibility(View.GONE);
 				((TextView) findViewById(R.id.launcher_text1))
