@@ -82,7 +82,7 @@ public class AddHomeTabsActivity extends BaseActivity {
 	private void buildComponents() {
 		mWallPaper = (ImageView) findViewById(R.id.mWallPaper);
 		mLayout0 = (LinearLayout) findViewById(R.id.addbookmark_layout0);
-		mViewLine = (View) findViewById(R.id.addbookmark_line);
+		mViewLine = findViewById(R.id.addbookmark_line);
 		mEdtTitle = (EditText) findViewById(R.id.addtabs_edt_title);
 		mEdtLink = (EditText) findViewById(R.id.addtabs_edt_link);
 		mRbtBookmark = (RadioButton) findViewById(R.id.addtabs_rbt_bookmark);

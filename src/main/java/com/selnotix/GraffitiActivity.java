@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.RelativeLayout;
 
 import com.baidu.mobstat.StatService;
 import com.selnotix.components.GraffitiView;
@@ -178,7 +177,7 @@ public class GraffitiActivity extends BaseActivity{
 	private String saveGraffitiObject() {
 		SimpleDateFormat   formatter   =   new   SimpleDateFormat   ("yyyyMMddHHmmss");
 		String   mDateTime   =   formatter.format(new Date()); 
-		String filePath = FileUtils.savePicture( (RelativeLayout) findViewById( R.id.graffiti_layout ), mDateTime, 0 );
+		String filePath = FileUtils.savePicture( findViewById( R.id.graffiti_layout ), mDateTime, 0 );
 		return filePath;
 	}
 	

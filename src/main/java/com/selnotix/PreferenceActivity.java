@@ -88,11 +88,11 @@ public class PreferenceActivity extends BaseActivity {
 		((TextView) findViewById(R.id.common_topbar_title))
 				.setText(getString(R.string.preference_topbar_title));
 
-		((Button) findViewById(R.id.common_topbar_cancel))
+		findViewById(R.id.common_topbar_cancel)
 				.setOnClickListener(clickEvent);
 
 		// 隐藏保存按钮
-		((Button) findViewById(R.id.common_topbar_confirm))
+		findViewById(R.id.common_topbar_confirm)
 				.setVisibility(View.INVISIBLE);
 
 		mWallPaper = (ImageView) findViewById(R.id.mWallPaper);

@@ -76,9 +76,9 @@ public class PreferenceClearCacheActivity extends BaseActivity {
 		((TextView) findViewById(R.id.common_topbar_title))
 				.setText(getString(R.string.preference_itemtitle_clear));
 
-		((Button) findViewById(R.id.common_topbar_cancel))
+		findViewById(R.id.common_topbar_cancel)
 				.setOnClickListener(clickEvent);
-		((Button) findViewById(R.id.common_topbar_confirm))
+		findViewById(R.id.common_topbar_confirm)
 				.setVisibility(View.INVISIBLE);
 
 		mBtHistory = (Button) findViewById(R.id.preference_clearcache_bt_history);

@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.selnotix.controllers.Controller;
@@ -233,9 +232,9 @@ public class StartPage extends Activity {
 				}, 500);
 				break;
 			case InitUtils.HANDLE_SHOWLAUNCHERAD:
-				((TextView) findViewById(R.id.launcher_text0))
+				findViewById(R.id.launcher_text0)
 						.setVisibility(View.GONE);
-				((TextView) findViewById(R.id.launcher_text1))
+				findViewById(R.id.launcher_text1)
 						.setVisibility(View.GONE);
 				info = Controller.getInstance().getLauncherAdInfo();
 				mImageLoader.DisplayImage(info.getAdIconUrl(), mIconAd);

@@ -149,9 +149,9 @@ public class SyncControllerActivity extends BaseActivity {
 	private void buildComponents() {
 		((TextView) findViewById(R.id.common_topbar_title))
 				.setText(getString(R.string.sync_topbar_title_controller));
-		((Button) findViewById(R.id.common_topbar_cancel))
+		findViewById(R.id.common_topbar_cancel)
 				.setOnClickListener(clickEvent);
-		((Button) findViewById(R.id.common_topbar_confirm))
+		findViewById(R.id.common_topbar_confirm)
 				.setVisibility(View.INVISIBLE);
 
 		mAvatar = (ImageButton) findViewById(R.id.sync_controller_avatar);

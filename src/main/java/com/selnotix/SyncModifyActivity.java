@@ -79,9 +79,9 @@ public class SyncModifyActivity extends BaseActivity{
 
 	private void buildComponents(){
 		((TextView)findViewById(R.id.common_topbar_title)).setText(getString(R.string.sync_topbar_title_modify));
-		((Button)findViewById(R.id.common_topbar_cancel)).setOnClickListener(clickEvent);
-		((Button)findViewById(R.id.common_topbar_confirm)).setVisibility(View.INVISIBLE);
-		((Button)findViewById(R.id.sync_modify_submit)).setOnClickListener(clickEvent);
+		findViewById(R.id.common_topbar_cancel).setOnClickListener(clickEvent);
+		findViewById(R.id.common_topbar_confirm).setVisibility(View.INVISIBLE);
+		findViewById(R.id.sync_modify_submit).setOnClickListener(clickEvent);
 		
 		mImgAvatar = (ImageButton)findViewById(R.id.sync_modify_avatar);
 		mEdtAccount = (EditText)findViewById(R.id.sync_modify_account);

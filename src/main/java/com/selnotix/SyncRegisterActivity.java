@@ -54,8 +54,8 @@ public class SyncRegisterActivity extends BaseActivity{
 	
 	private void buildComponents(){
 		((TextView)findViewById(R.id.common_topbar_title)).setText(getString(R.string.sync_topbar_title_register));
-		((Button)findViewById(R.id.common_topbar_cancel)).setOnClickListener(clickEvent);
-		((Button)findViewById(R.id.common_topbar_confirm)).setVisibility(View.INVISIBLE);
+		findViewById(R.id.common_topbar_cancel).setOnClickListener(clickEvent);
+		findViewById(R.id.common_topbar_confirm).setVisibility(View.INVISIBLE);
 		mEdtAccount=(EditText)findViewById(R.id.sync_register_edt_account);
 		mEdtNickName=(EditText)findViewById(R.id.sync_register_edt_nickname);
 		mEdtEmail=(EditText)findViewById(R.id.sync_register_edt_email);

@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.baidu.mobstat.StatService;
@@ -102,7 +101,7 @@ public class ThemeActivity extends BaseActivity{
         
         mWallPaper = (ImageView)findViewById(R.id.mWallPaper);
         mGridView = (GridView)findViewById(R.id.theme_skin_scan_gridview);
-        View empty = (TextView)findViewById(R.id.theme_skin_scan_gridview_empty);
+        View empty = findViewById(R.id.theme_skin_scan_gridview_empty);
         mGridView.setEmptyView(empty);
         mAdapter = new ThemeSkinGVAdapter(this);
         mGridView.setAdapter(mAdapter);
