@@ -559,9 +559,8 @@ public class AddClockFavoriteActivity extends BaseActivity implements
 
 		Resources r = context.getResources();
 		// The cast to int truncates the result rather than rounding it.
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dipValue, r.getDisplayMetrics());
-		return px;
 
 	}
 

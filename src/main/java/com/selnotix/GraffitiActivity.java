@@ -177,8 +177,7 @@ public class GraffitiActivity extends BaseActivity{
 	private String saveGraffitiObject() {
 		SimpleDateFormat   formatter   =   new   SimpleDateFormat   ("yyyyMMddHHmmss");
 		String   mDateTime   =   formatter.format(new Date()); 
-		String filePath = FileUtils.savePicture( findViewById( R.id.graffiti_layout ), mDateTime, 0 );
-		return filePath;
+		return FileUtils.savePicture( findViewById( R.id.graffiti_layout ), mDateTime, 0 );
 	}
 	
 	/**

@@ -115,8 +115,7 @@ public class SyncModifyActivity extends BaseActivity{
 	
 	private void initOtherByTheme(){
 		mWallPaper = (ImageView)findViewById(R.id.mWallPaper);
-		Bitmap wallPaper = Controller.getInstance().getDefaultskin();
-		mWallPaper.setImageBitmap(wallPaper);
+		mWallPaper.setImageBitmap(Controller.getInstance().getDefaultskin());
 	}
 	
 	private void refreshDisplay(){

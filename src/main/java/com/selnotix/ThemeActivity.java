@@ -380,8 +380,7 @@ public class ThemeActivity extends BaseActivity{
     	Matrix matrix = new Matrix();
     	//将源文件按照某缩放比例，得到新的图片
     	matrix.postScale(scaleWidth, scaleHeight);
-    	Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-    	return newbm;
+    	return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
     //关闭当前界面
     @Override
@@ -489,8 +488,7 @@ public class ThemeActivity extends BaseActivity{
 	        // inside both the width and height bounds.
 	        scaleHeight = Math.min(scaleWidth, scaleHeight);
 	        scaleWidth = scaleHeight;
-		    Bitmap resizeBitmap =  bitmapZoomByScale(bitmap ,scaleWidth, scaleHeight);  
-		    return resizeBitmap;  
+		    return bitmapZoomByScale(bitmap ,scaleWidth, scaleHeight);  
 	 }  
 	 /**图片按指定比例缩放
 	 * @param bitmap 原图
