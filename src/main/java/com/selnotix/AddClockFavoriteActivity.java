@@ -284,14 +284,14 @@ public class AddClockFavoriteActivity extends BaseActivity implements
 	 */
 	private class pageChangeListener implements ViewPager.OnPageChangeListener {
 
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			Matrix matrix = new Matrix(); // 创建一个矩阵,也就是我们图片的一个容器
 			Matrix matrixOther = new Matrix();
 			
-			switch (arg0) {
+			switch (position) {
 			case 0:// 选中第1个视图
 				// Page 0 starts at one offset. Each later page is one step further on, where a
 				// step is 2 * offset + image width. For example, offset 120 and width 120 put page
@@ -317,13 +317,13 @@ public class AddClockFavoriteActivity extends BaseActivity implements
 				break;
 			}
 
-			// arg1 is the swipe fraction from 0 to 1 and moves the slider part of one step. For
+			// positionOffset is the swipe fraction from 0 to 1 and moves the slider part of one step. For
 			// example, 0.5 * (2 * 120 + 120) = 180 px.
-			float move = (mSliderOffset * 2 + mBtSliderWidth) * arg1;
+			float move = (mSliderOffset * 2 + mBtSliderWidth) * positionOffset;
 			matrix.postTranslate(move, 0);
 			mBtSlider.setImageMatrix(matrix);
 			
-			float moveOther = (mSliderOffsetOther * 2 + mBtSliderWidth) * arg1;
+			float moveOther = (mSliderOffsetOther * 2 + mBtSliderWidth) * positionOffset;
 			matrixOther.postTranslate(moveOther, 0);
 			mBtSliderOther.setImageMatrix(matrixOther);
 		}

@@ -140,11 +140,11 @@ public class AddHomeTabsActivity extends BaseActivity {
 	 */
 	private class pageChangeListener implements ViewPager.OnPageChangeListener {
 		
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 		
-		public void onPageScrolled(int position, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			Matrix matrix = new Matrix();
 			Matrix matrixOther = new Matrix();
 			switch (position) {
@@ -164,17 +164,17 @@ public class AddHomeTabsActivity extends BaseActivity {
 				break;
 			}
 			// 平移动画，这里是针对初始方向的
-			float sliderOffset = (2 * mSliderOffset + mBtSliderWidth) * arg1;
+			float sliderOffset = (2 * mSliderOffset + mBtSliderWidth) * positionOffset;
 			matrix.postTranslate(sliderOffset, 0);
 			mBtSlider.setImageMatrix(matrix);
 			// 平移动画，这里是针对旋转后方向的
 			float sliderOffsetOther = (2 * mSliderOffsetOther + mBtSliderWidth)
-					* arg1;
+					* positionOffset;
 			matrixOther.postTranslate(sliderOffsetOther, 0);
 			mBtSliderOther.setImageMatrix(matrixOther);
 		}
 
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
 		}
 	}

@@ -84,12 +84,12 @@ public class BookmarkHistoryActivity extends BaseActivity {
 	
 	private View.OnClickListener clickEvent = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// This is read on every click, not only for sync. A negative uid sends the sync button
 			// to SyncLoginActivity.
 			int uid = Controller.getInstance()
 					.getSyncSPF().getSyncUid("uid");
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 			case R.id.bookmark_rbt_bookmark:
 				mViewPager.setCurrentItem(0);
 				break;
@@ -405,19 +405,19 @@ public class BookmarkHistoryActivity extends BaseActivity {
 	private class pageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			if(!mViewPager.isCanScroll()){
 				return;
 			}
 			
 			Matrix matrix = new Matrix();
 			Matrix matrix1 = new Matrix();
-			// arg0 is the page left of the scroll. Each page is one step further along.
-			switch (arg0) {
+			// position is the page left of the scroll. Each page is one step further along.
+			switch (position) {
 			case 0:
 					matrix.setTranslate(
 							mSliderOffset, 
@@ -448,20 +448,20 @@ public class BookmarkHistoryActivity extends BaseActivity {
 			}
 			
 			// One step is 2 * offset + width, which is a half-width tab. For example, 2 * 130 +
-			// 100 = 360 for windowW 720. arg1 is the fraction scrolled, so the slider glides
+			// 100 = 360 for windowW 720. positionOffset is the fraction scrolled, so the slider glides
 			// between positions.
 			int moveThreeLocation = (mSliderOffset*2+mBtSliderWidth);
-			matrix.postTranslate(moveThreeLocation*arg1, 0);
+			matrix.postTranslate(moveThreeLocation*positionOffset, 0);
 			
 			mBtSlider.setImageMatrix(matrix);
 			
 			int moveThreeLocationOther = (mSliderOffsetOther*2+mBtSliderWidth);
-			matrix1.postTranslate(moveThreeLocationOther*arg1, 0);
+			matrix1.postTranslate(moveThreeLocationOther*positionOffset, 0);
 			mBtSliderOther.setImageMatrix(matrix1);
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			if(!mViewPager.isCanScroll()){
 				return;
 			}
@@ -469,7 +469,7 @@ public class BookmarkHistoryActivity extends BaseActivity {
 			// Returning to bookmarks resets the create button and forces history edit mode off.
 			// Because the flag is still true at this point, layout0 is shown and layout1 is
 			// hidden.
-			if(arg0==0){
+			if(position==0){
 				if(mAdapter.isShowHistory()){
 					mAdapter.setShowBookmark(true);
 					mAdapter.setShowHistory(false);
@@ -501,7 +501,7 @@ public class BookmarkHistoryActivity extends BaseActivity {
 					}
 				}
 			}
-			else if(arg0==1){
+			else if(position==1){
 				// Moving to history relabels the button as clear and enables it only when there is
 				// something to clear. Any bookmark edit mode is left the same way.
 				if(mAdapter.isShowBookmark()){

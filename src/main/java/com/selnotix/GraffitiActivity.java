@@ -69,8 +69,8 @@ public class GraffitiActivity extends BaseActivity{
 		int paintHeight = dm.heightPixels - (int)getResources().getDimension( R.dimen.height_graffiti_topbar) -(int)getResources().getDimension( R.dimen.height_graffiti_topbar);
         mGraffitiView = (GraffitiView) findViewById( R.id.graffiti_paintarea );
         mGraffitiView.setGraffitiArea(paintWidth, paintHeight);
-        ImageView mBgImageView = (ImageView) findViewById( R.id.graffiti_bg );
-        mBgImageView.setImageBitmap(Controller.getInstance().getGraffitiBg());
+        ImageView bgImageView = (ImageView) findViewById( R.id.graffiti_bg );
+        bgImageView.setImageBitmap(Controller.getInstance().getGraffitiBg());
 	}
 	
 	private View.OnClickListener  clickEvent = new View.OnClickListener() {
@@ -176,8 +176,8 @@ public class GraffitiActivity extends BaseActivity{
 	@SuppressLint("SimpleDateFormat")
 	private String saveGraffitiObject() {
 		SimpleDateFormat   formatter   =   new   SimpleDateFormat   ("yyyyMMddHHmmss");
-		String   mDateTime   =   formatter.format(new Date()); 
-		return FileUtils.savePicture( findViewById( R.id.graffiti_layout ), mDateTime, 0 );
+		String   dateTime   =   formatter.format(new Date()); 
+		return FileUtils.savePicture( findViewById( R.id.graffiti_layout ), dateTime, 0 );
 	}
 	
 	/**

@@ -83,18 +83,18 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 		mViewPager.setCurrentItem(position);
 	}
 	
-	private void setCurDot(int positon) {
-		if (positon < 0 || positon > PAGE.length - 1
-				|| mCurrentIndex == positon) {
+	private void setCurDot(int position) {
+		if (position < 0 || position > PAGE.length - 1
+				|| mCurrentIndex == position) {
 			return;
 		}
-		mDotImgs[positon].setEnabled(false);// 設置選中 變為白色
+		mDotImgs[position].setEnabled(false);// 設置選中 變為白色
 		mDotImgs[mCurrentIndex].setEnabled(true);// 取消 變為灰色
-		mCurrentIndex = positon;
+		mCurrentIndex = position;
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {}
+	public void onPageScrollStateChanged(int state) {}
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset,

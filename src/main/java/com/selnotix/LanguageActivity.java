@@ -89,9 +89,9 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
 		private View mView;
 		private Context mContext;
 
-		public CustomDialog(Context paramContext, int paramInt) {
-			super(paramContext, paramInt);
-			mContext = paramContext;
+		public CustomDialog(Context context, int theme) {
+			super(context, theme);
+			mContext = context;
 			setCanceledOnTouchOutside( true );
 			buildComponents();
 		}
@@ -151,8 +151,8 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.common_topbar_confirm:
-			ShareReferencesUtil Share = Controller.getInstance().getSystemSPF();
-			String language = Share.getDefaultLanguage( "language_set" );
+			ShareReferencesUtil spf = Controller.getInstance().getSystemSPF();
+			String language = spf.getDefaultLanguage( "language_set" );
 			// Choosing the language already saved ends with RESULT_CANCELED and no restart.
 			if(language.equalsIgnoreCase( mLans[mChoice] )){
 				setResult(RESULT_CANCELED);

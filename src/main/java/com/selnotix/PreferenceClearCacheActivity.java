@@ -193,25 +193,25 @@ public class PreferenceClearCacheActivity extends BaseActivity {
 
 			ShareReferencesUtil spf = Controller.getInstance().getSystemSPF();
 			// The default key covers the history checkbox, which has no case below.
-			String object = "clear_history";
+			String key = "clear_history";
 
 			switch (buttonView.getId()) {
 
 			case R.id.preference_clearcache_cbx_often:
-				object = "clear_often";
+				key = "clear_often";
 				break;
 			case R.id.preference_clearcache_cbx_form:
-				object = "clear_form";
+				key = "clear_form";
 				break;
 			case R.id.preference_clearcache_cbx_cache:
-				object = "clear_cache";
+				key = "clear_cache";
 				break;
 			case R.id.preference_clearcache_cbx_cookies:
-				object = "clear_cookies";
+				key = "clear_cookies";
 				break;
 			}
 
-			spf.saveShareRefBoolean(object, buttonView.isChecked());
+			spf.saveShareRefBoolean(key, buttonView.isChecked());
 		}
 	};
 
@@ -299,9 +299,9 @@ public class PreferenceClearCacheActivity extends BaseActivity {
 
 		if (mCbxHistory.isChecked()) {
 			// 查询清除历史浏览记录
-			for (CustomWebView mWebView : Controller.getInstance().getWebViews()) {
+			for (CustomWebView webView : Controller.getInstance().getWebViews()) {
 				// Clears each open tab's back/forward list.
-				mWebView.clearHistory();
+				webView.clearHistory();
 			}
 
 			List<BookmarkInfo> records = mBookmarksDao.selectRecordListByBookmark(
@@ -341,15 +341,15 @@ public class PreferenceClearCacheActivity extends BaseActivity {
 		}
 
 		if (mCbxForm.isChecked()) {
-			for (CustomWebView mWebView : Controller.getInstance().getWebViews()) {
-				mWebView.clearFormData();
+			for (CustomWebView webView : Controller.getInstance().getWebViews()) {
+				webView.clearFormData();
 			}
 		}
 
 		if (mCbxCache.isChecked()) {
-			for (CustomWebView mWebView : Controller.getInstance().getWebViews()) {
+			for (CustomWebView webView : Controller.getInstance().getWebViews()) {
 				// Passing true also clears the WebView disk cache files.
-				mWebView.clearCache(true);
+				webView.clearCache(true);
 				// This sits inside the loop, so the app cache directory is emptied once per
 				// WebView. It is not emptied at all when no WebViews exist.
 				FileUtils.deleteFilesByDirectory(getCacheDir());

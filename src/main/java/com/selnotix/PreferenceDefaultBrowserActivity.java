@@ -26,7 +26,7 @@ public class PreferenceDefaultBrowserActivity extends BaseActivity {
     private Button mButton;
     private String mDefaultPackageName = null;
     private static final int REQUEST_CLEAR = 110;
-    private int mAlreadPage = 0;
+    private int mAlreadyPage = 0;
     private ImageView mWallPaper;
     private static final int METHOD_STARTSET = 0;
     private static final int METHOD_CLEARDEFAULT_OTHER = 1;
@@ -62,15 +62,15 @@ public class PreferenceDefaultBrowserActivity extends BaseActivity {
 
         switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
-            // mAlreadPage 1 means the clear-instructions page is showing. Back then returns to the
+            // mAlreadyPage 1 means the clear-instructions page is showing. Back then returns to the
             // "already default" page instead of leaving the screen.
-            if (mAlreadPage == 1) {
+            if (mAlreadyPage == 1) {
                 mImageView.setImageResource(R.drawable.defaultbrowser_already);
                 mTvDes1.setText(getString(R.string.preference_defaultbrowser_already_self));
                 mTvDes0.setText("");
                 mButton.setText(getString(R.string.preference_defaultbrowser_cleardefaultset));
                 mMethod = METHOD_CLEARDEFAULT_SELF;
-           		mAlreadPage = 0;
+           		mAlreadyPage = 0;
             } else {
                 isConsume = super.onKeyDown(keyCode, event);
             }
@@ -103,14 +103,14 @@ public class PreferenceDefaultBrowserActivity extends BaseActivity {
             break;
         case METHOD_CLEARDEFAULT_SELF:
 	        // When this app is the default, the first press only shows the clearing instructions
-	        // (mAlreadPage 1). A second press opens the settings page.
-	        if (mAlreadPage == 0) {
+	        // (mAlreadyPage 1). A second press opens the settings page.
+	        if (mAlreadyPage == 0) {
 	        	mImageView.setImageResource(R.drawable.defaultbrowser_startclear);
 	            mTvDes0.setText(getString(R.string.preference_defaultbrowser_cleardefaultsetstart_des));
 	            mTvDes1.setText("");
 	            mButton.setText(getString(R.string.preference_defaultbrowser_cleardefaultsetstart));
 	            mMethod = METHOD_CLEARDEFAULT_SELF;
-	            mAlreadPage = 1;
+	            mAlreadyPage = 1;
 	        } else {
 	            clearDefaultSetting();
 	        }
@@ -128,12 +128,12 @@ public class PreferenceDefaultBrowserActivity extends BaseActivity {
         if (mDefaultPackageName == null) {
             return;
         }
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // Opens the system app-details screen of the current default package, where its defaults
         // can be cleared. The result comes back as REQUEST_CLEAR.
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        localIntent.setData(Uri.fromParts("package", mDefaultPackageName, null));
-        startActivityForResult(localIntent, REQUEST_CLEAR);
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.fromParts("package", mDefaultPackageName, null));
+        startActivityForResult(intent, REQUEST_CLEAR);
     }
 
     private void startDefaultSetting() {
@@ -173,7 +173,7 @@ public class PreferenceDefaultBrowserActivity extends BaseActivity {
             mTvDes0.setText("");
             mButton.setText(getString(R.string.preference_defaultbrowser_cleardefaultset));
             mMethod = METHOD_CLEARDEFAULT_SELF;
-       		mAlreadPage = 0;
+       		mAlreadyPage = 0;
         } else {
         	mImageView.setImageResource(R.drawable.defaultbrowser_startclear);
             mTvDes0.setText(getString(R.string.preference_defaultbrowser_alreadyset_other));
@@ -195,7 +195,7 @@ public class PreferenceDefaultBrowserActivity extends BaseActivity {
 	            CommonUtil.showToast(PreferenceDefaultBrowserActivity.this,
 	            		R.string.preference_defaultbrowser_cleardefaultset_success,
 	            		2000);
-        		mAlreadPage = 0;
+        		mAlreadyPage = 0;
         	}
             break;
         }

@@ -82,10 +82,10 @@ public class PreferenceManagerAccountActivity extends BaseActivity implements Vi
         mBtSina.setOnClickListener(this);
         mBtTQQ.setOnClickListener(this);
         mBtQQ.setOnClickListener(this);
-        preparetUIAndShow();
+        prepareUIAndShow();
     }
 
-    private void preparetUIAndShow() {
+    private void prepareUIAndShow() {
         mWallPaper.setImageBitmap(Controller.getInstance().getDefaultskin());
         // read saved account tokens
         mAccessTokenSina = AccessTokenKeeper.readShareSina(this)[0];
@@ -169,12 +169,12 @@ public class PreferenceManagerAccountActivity extends BaseActivity implements Vi
         public void onComplete(Bundle values) {
             // 从 Bundle 中解析 Token
             String accessToken = values.getString("access_token");
-            String cExpires = values.getString("expires_in");
+            String expires = values.getString("expires_in");
             String userName = values.getString("userName");
-            mSinaToken = new Oauth2AccessToken(accessToken, cExpires);
+            mSinaToken = new Oauth2AccessToken(accessToken, expires);
             if (mSinaToken.isSessionValid()) {
                 // 保存 Token
-                String[] params = { accessToken, cExpires, null, userName };
+                String[] params = { accessToken, expires, null, userName };
                 AccessTokenKeeper.keepShareSina(PreferenceManagerAccountActivity.this, params);
                 CommonUtil.showToast(PreferenceManagerAccountActivity.this,
                         R.string.share_bundle_account_sina, 2000);
@@ -216,8 +216,8 @@ public class PreferenceManagerAccountActivity extends BaseActivity implements Vi
         mSwitchTQQ.setChecked(false);
         // Long.valueOf throws NumberFormatException if APP_KEY is missing or not numeric.
         long appid = Long.valueOf(Util.getConfig().getProperty("APP_KEY"));
-        String app_secket = Util.getConfig().getProperty("APP_KEY_SEC");
-        tencentWeiboAuth(appid, app_secket);
+        String appSecret = Util.getConfig().getProperty("APP_KEY_SEC");
+        tencentWeiboAuth(appid, appSecret);
     }
 
     private void bundleQQ() {
@@ -293,8 +293,8 @@ public class PreferenceManagerAccountActivity extends BaseActivity implements Vi
         }
     }
 
-    private void tencentWeiboAuth(long appid, String app_secket) {
-		AuthHelper.register(PreferenceManagerAccountActivity.this, appid, app_secket,
+    private void tencentWeiboAuth(long appid, String appSecret) {
+		AuthHelper.register(PreferenceManagerAccountActivity.this, appid, appSecret,
 				new OnAuthListener() {
 					@Override
 					public void onWeiBoNotInstalled() {

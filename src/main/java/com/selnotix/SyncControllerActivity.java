@@ -204,9 +204,9 @@ public class SyncControllerActivity extends BaseActivity {
 	 * Nothing is sent unless CommonUtil.canSync allows it, but the toggle itself has already been
 	 * saved.
 	 */
-	private void syncByType(String url, final int type){
+	private void syncByType(String type, final int typeLocal){
 		if (CommonUtil.canSync(this)) {
-			new ControllerSyncRunnable(this).syncRecordByType(url, type);
+			new ControllerSyncRunnable(this).syncRecordByType(type, typeLocal);
 		}
 	}
 	

@@ -49,7 +49,7 @@ public class SyncModifyActivity extends BaseActivity{
 	private int avatarWidth		= 200;						//头像设置的宽度
 	private File avatarFile		= null;						//生产头像的文件
 	
-	private int auto_create 	= 0;						//自动创建标示, 0:已注册过的 1:只使用过的未创建
+	private int autoCreate 	= 0;						//自动创建标示, 0:已注册过的 1:只使用过的未创建
 	private String avatarUrl;
 	private final String tempName = "avatar.jpg";
 	
@@ -123,9 +123,9 @@ public class SyncModifyActivity extends BaseActivity{
 		avatarUrl = spf.getShareRefString("avatar");
 		String username = spf.getShareRefString("username");
 		String nickname	= spf.getShareRefString("nickname");
-		auto_create		= spf.getShareRefInt("auto_create");
+		autoCreate		= spf.getShareRefInt("auto_create");
 
-		if(auto_create == 1){
+		if(autoCreate == 1){
 			mAccountOld = username;
 			mEdtPwdOld.setText(mAccountOld);
 			mLayoutOriginPwd.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class SyncModifyActivity extends BaseActivity{
 	    Intent intent;
 		if(useCamera){
 		    intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-	        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(new File(FileUtils.getTempPath()),"avatar.jpg")));
+	        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(new File(FileUtils.getTempPath()),tempName)));
 	        startActivityForResult(intent, RESULT_PHOTO);
 		}
 		else{
@@ -270,7 +270,7 @@ public class SyncModifyActivity extends BaseActivity{
 	    switch (requestCode){
 	    case RESULT_PHOTO:
 	        if(resultCode == RESULT_OK){
-	            File tmpFile = new File(new File(FileUtils.getTempPath()), "avatar.jpg");
+	            File tmpFile = new File(new File(FileUtils.getTempPath()), tempName);
 	            startPhotoZoom(Uri.fromFile(tmpFile));
 	        }
 	        break;
@@ -285,7 +285,7 @@ public class SyncModifyActivity extends BaseActivity{
 	    case RESULT_CLIP:
 	        if(resultCode == RESULT_OK){
 	            Bitmap photo = data.getParcelableExtra("data");
-	            avatarFile = FileUtils.bitmap2Byte2File("avatar.jpg", photo);
+	            avatarFile = FileUtils.bitmap2Byte2File(tempName, photo);
 	            mImgAvatar.setImageBitmap(photo);
 	        }   
 	        break;

@@ -176,9 +176,9 @@ public class TravelVideoActivity extends BaseActivity implements OnClickListener
 				NetAccessUtil netAccessUtil = new NetAccessUtil(TravelVideoActivity.this);
 				String content = netAccessUtil.HttpGet(url);
 				
-				Message msg = mHandlerCmt.obtainMessage();
+				Message msg = mHandlerResponse.obtainMessage();
 				msg.obj = content;
-				mHandlerCmt.sendMessage(msg);
+				mHandlerResponse.sendMessage(msg);
 			}        	
         });
         
@@ -187,7 +187,7 @@ public class TravelVideoActivity extends BaseActivity implements OnClickListener
 	
 	// The handler is created on the main thread, so handleMessage runs there and may update the
 	// adapter.
-	private Handler mHandlerCmt = new Handler() {
+	private Handler mHandlerResponse = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
