@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.RelativeLayout;
 
 import com.baidu.mobstat.StatService;
 import com.selnotix.components.GraffitiView;
@@ -70,8 +69,8 @@ public class GraffitiActivity extends BaseActivity{
 		int paintHeight = dm.heightPixels - (int)getResources().getDimension( R.dimen.height_graffiti_topbar) -(int)getResources().getDimension( R.dimen.height_graffiti_topbar);
         mGraffitiView = (GraffitiView) findViewById( R.id.graffiti_paintarea );
         mGraffitiView.setGraffitiArea(paintWidth, paintHeight);
-        ImageView mBgImageView = (ImageView) findViewById( R.id.graffiti_bg );
-        mBgImageView.setImageBitmap(Controller.getInstance().getGraffitiBg());
+        ImageView bgImageView = (ImageView) findViewById( R.id.graffiti_bg );
+        bgImageView.setImageBitmap(Controller.getInstance().getGraffitiBg());
 	}
 	
 	private View.OnClickListener  clickEvent = new View.OnClickListener() {
@@ -177,9 +176,8 @@ public class GraffitiActivity extends BaseActivity{
 	@SuppressLint("SimpleDateFormat")
 	private String saveGraffitiObject() {
 		SimpleDateFormat   formatter   =   new   SimpleDateFormat   ("yyyyMMddHHmmss");
-		String   mDateTime   =   formatter.format(new Date()); 
-		String filePath = FileUtils.savePicture( (RelativeLayout) findViewById( R.id.graffiti_layout ), mDateTime, 0 );
-		return filePath;
+		String   dateTime   =   formatter.format(new Date()); 
+		return FileUtils.savePicture( findViewById( R.id.graffiti_layout ), dateTime, 0 );
 	}
 	
 	/**

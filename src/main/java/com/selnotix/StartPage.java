@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.selnotix.controllers.Controller;
@@ -199,7 +198,7 @@ public class StartPage extends Activity {
 					.saveShareRefInt("system_version", newVersionCode);
 			Controller.getInstance().getSystemSPF()
 					.saveShareRefBoolean("system_init", false);
-			AccessTokenKeeper.unBundle(this, 0);
+			AccessTokenKeeper.unBundle(this, AccessTokenKeeper.TYPESINA);
 		}
 		if (!Controller.getInstance().getSystemSPF()
 				.getShareRefBoolean("system_init")) {
@@ -217,10 +216,10 @@ public class StartPage extends Activity {
 			// ms later. 100 hides both launcher texts and shows the icon without touching the
 			// flag.
 			switch (msg.what) {
-			case 107:
+			case InitUtils.HANDLE_HP_DEFAULDATA:
 				mDoneDefaultData = true;
 				break;
-			case 101:
+			case InitUtils.HANDLE_LAUNCHERAD:
 				CategorizerInfo info = Controller.getInstance()
 						.getLauncherAdInfo();
 				mImageLoader.DisplayImage(info.getAdIconUrl(), mIconAd);
@@ -232,10 +231,10 @@ public class StartPage extends Activity {
 					}
 				}, 500);
 				break;
-			case 100:
-				((TextView) findViewById(R.id.launcher_text0))
+			case InitUtils.HANDLE_SHOWLAUNCHERAD:
+				findViewById(R.id.launcher_text0)
 						.setVisibility(View.GONE);
-				((TextView) findViewById(R.id.launcher_text1))
+				findViewById(R.id.launcher_text1)
 						.setVisibility(View.GONE);
 				info = Controller.getInstance().getLauncherAdInfo();
 				mImageLoader.DisplayImage(info.getAdIconUrl(), mIconAd);

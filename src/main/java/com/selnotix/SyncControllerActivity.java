@@ -149,9 +149,9 @@ public class SyncControllerActivity extends BaseActivity {
 	private void buildComponents() {
 		((TextView) findViewById(R.id.common_topbar_title))
 				.setText(getString(R.string.sync_topbar_title_controller));
-		((Button) findViewById(R.id.common_topbar_cancel))
+		findViewById(R.id.common_topbar_cancel)
 				.setOnClickListener(clickEvent);
-		((Button) findViewById(R.id.common_topbar_confirm))
+		findViewById(R.id.common_topbar_confirm)
 				.setVisibility(View.INVISIBLE);
 
 		mAvatar = (ImageButton) findViewById(R.id.sync_controller_avatar);
@@ -204,9 +204,9 @@ public class SyncControllerActivity extends BaseActivity {
 	 * Nothing is sent unless CommonUtil.canSync allows it, but the toggle itself has already been
 	 * saved.
 	 */
-	private void syncByType(String url, final int type){
+	private void syncByType(String type, final int typeLocal){
 		if (CommonUtil.canSync(this)) {
-			new ControllerSyncRunnable(this).syncRecordByType(url, type);
+			new ControllerSyncRunnable(this).syncRecordByType(type, typeLocal);
 		}
 	}
 	
