@@ -181,7 +181,7 @@ public class PreferenceActivity extends BaseActivity {
 	};
 
 	private void setEngine() {
-		engineChoiceDialog.preparetUIAndShow();
+		engineChoiceDialog.prepareUIAndShow();
 	}
 
 	private void setDownloadPath() {

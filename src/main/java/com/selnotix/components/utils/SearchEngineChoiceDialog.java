@@ -71,7 +71,7 @@ public class SearchEngineChoiceDialog extends Dialog implements View.OnClickList
 		mView.setFocusableInTouchMode(true);
 	}//end buildComponents
 	
-	public void preparetUIAndShow()
+	public void prepareUIAndShow()
 	{
 		mView.setBackgroundResource(R.color.daycolor_system_bottommenu_bg);
 		String defaultEngine = Controller.getInstance().getBrowerSPF().getDefaultEngine("browserEngine");
@@ -98,7 +98,7 @@ public class SearchEngineChoiceDialog extends Dialog implements View.OnClickList
 		{
 			case R.id.searchengine_choice_baidu:
 			{
-				// This string must equal the one compared in preparetUIAndShow, or the choice will
+				// This string must equal the one compared in prepareUIAndShow, or the choice will
 				// not appear checked next time.
 				Controller.getInstance().getBrowerSPF().saveShareRefString("browserEngine","http://m.baidu.com/s?word=");
 				mActivity.onResponseEngineChoice(mActivity.getString(R.string.preference_searchengine_baidu));
